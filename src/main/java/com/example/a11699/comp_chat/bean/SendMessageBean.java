@@ -1,0 +1,61 @@
+package com.example.a11699.comp_chat.bean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * whichItem is returned from getItemType, which the multi-item adapter uses to pick a row layout.
+ */
+public class SendMessageBean implements MultiItemEntity {
+    String content;
+    String peopleImg;
+    String peopleName;
+    String sendTime;
+    private int whichItem;
+
+    /**
+     * Argument order is type, name, image, content, time. The image comes third, after the name.
+     */
+    public SendMessageBean(int whichItem, String peopleName, String PeopleIng,String content,String sendTime) {
+        this.whichItem = whichItem;
+        this.peopleName=peopleName;
+        this.peopleImg=PeopleIng;
+        this.content=content;
+        this.sendTime=sendTime;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public int getItemType() {
+        return this.whichItem;
+    }
+
+    public String getPeopleImg() {
+        return this.peopleImg;
+    }
+
+    public String getPeopleName() {
+        return this.peopleName;
+    }
+
+    public String getSengTime() {
+        return this.sendTime;
+    }
+
+    public void setContent(String str) {
+        this.content = str;
+    }
+
+    public void setPeopleImg(String str) {
+        this.peopleImg = str;
+    }
+
+    public void setPeopleName(String str) {
+        this.peopleName = str;
+    }
+
+    public void setSengTime(String str) {
+        this.sendTime = str;
+    }
+}
