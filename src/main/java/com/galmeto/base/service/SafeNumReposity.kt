@@ -15,14 +15,14 @@ import io.reactivex.Observable
  */
 class SafeNumReposity : BaseReposity<SafeNumService>() {
 
-    fun mySafetyAccount(uid:String): Observable<CommonParseModel<MySafeNumModel>> = SimpleDataSource{ onlyFilterHttpCode(apiService.mySafetyAccount(uid))  }.b()
+    fun mySafetyAccount(uid:String): Observable<CommonParseModel<MySafeNumModel>> = SimpleDataSource{ onlyFilterHttpCode(apiService.mySafetyAccount(uid))  }.getObservable()
 
-    fun needSafetyAccount(uid:String): Observable<CommonParseModel<NeedSafeNumModel>> = SimpleDataSource{ onlyFilterHttpCode(apiService.needSafetyAccount(uid))  }.b()
+    fun needSafetyAccount(uid:String): Observable<CommonParseModel<NeedSafeNumModel>> = SimpleDataSource{ onlyFilterHttpCode(apiService.needSafetyAccount(uid))  }.getObservable()
 
     /**
      * account and psd are sent as form fields in the POST body, so they never appear in the URL.
      */
-    fun setSafetyAccount(uid:String,account:String,psd:String): Observable<CommonParseModel<Any>> = SimpleDataSource{ onlyFilterHttpCode(apiService.setSafetyAccount(uid,account,psd))  }.b()
+    fun setSafetyAccount(uid:String,account:String,psd:String): Observable<CommonParseModel<Any>> = SimpleDataSource{ onlyFilterHttpCode(apiService.setSafetyAccount(uid,account,psd))  }.getObservable()
 
 
 }

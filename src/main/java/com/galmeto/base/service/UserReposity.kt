@@ -15,10 +15,10 @@ import io.reactivex.Observable
  */
 class UserReposity :BaseReposity<UserService>() {
 
-    fun getMatchRemain(uid: String): Observable<RemainModel> = SimpleDataSource { filterHttpCode(apiService.getMatchRemain(uid)) }.b()
+    fun getMatchRemain(uid: String): Observable<RemainModel> = SimpleDataSource { filterHttpCode(apiService.getMatchRemain(uid)) }.getObservable()
 
-    fun getMatchResult(uid: String): Observable<EnvelopModel> = SimpleDataSource { filterHttpCode(apiService.getMatchResult(uid)) }.b()
+    fun getMatchResult(uid: String): Observable<EnvelopModel> = SimpleDataSource { filterHttpCode(apiService.getMatchResult(uid)) }.getObservable()
 
-    fun getUserInfo(uid: Int): Observable<UserInfoModel> = SimpleDataSource { filterHttpCode(apiService.getUserInfo(uid)) }.b()
+    fun getUserInfo(uid: Int): Observable<UserInfoModel> = SimpleDataSource { filterHttpCode(apiService.getUserInfo(uid)) }.getObservable()
 
 }

@@ -1,0 +1,50 @@
+package mivonor.shipin.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galmeto.base.env.EnvironmentConfig;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import stubserver.StubServer;
+
+/** Starts the server stand-in on a free port, points the app at it, and waits for answers. */
+public class ServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer().start(0);
+        EnvironmentConfig.setServer(server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, or fails after five seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (!condition.call()) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Subscribes and waits for the Observable to end. */
+    public static <T> TestObserver<T> answer(Observable<T> observable) throws Exception {
+        TestObserver<T> observer = observable.test();
+        await(() -> observer.isTerminated());
+        return observer;
+    }
+}
