@@ -6,8 +6,11 @@ import io.reactivex.Observable
 /** The server answered with a code other than success; message is the server's msg. */
 class HttpCodeException(val code: Int, message: String?) : RuntimeException(message)
 
-/** Keeps the envelope; a non-success code fails the Observable with the server's message. */
-fun <T> onlyFilterHttpCode(source: Observable<CommonParseModel<T>>): Observable<CommonParseModel<T>> =
+/**
+ * Keeps the envelope (a CommonParseModel or a CommonListResult); a non-success code fails the
+ * Observable with the server's message.
+ */
+fun <M : CommonParseModel<*>> onlyFilterHttpCode(source: Observable<M>): Observable<M> =
     source.flatMap {
         if (it.code == CommonParseModel.SUCCESS) Observable.just(it)
         else Observable.error(HttpCodeException(it.code, it.msg))

@@ -88,7 +88,7 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
             }
             R.id.ll_charge ->{//充值
                 val model = WebTransportModel()
-                model.url = AppConfig.p + "?uid=" + UserInfoManager.userId
+                model.url = AppConfig.RECHARGE_URL + "?uid=" + UserInfoManager.userId
                 model.title = "充值"
                 if (model.url.isNotEmpty()) {
                     val intent = Intent(activity, WebActivity::class.java)

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** One entry of a room's managed list (blacklist, managers). */
+public class MangerModel {
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** The user's shells and points. */
+public class ShellAndPointModel {
+}

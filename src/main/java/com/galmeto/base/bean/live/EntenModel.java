@@ -1,0 +1,5 @@
+package com.galmeto.base.bean.live;
+
+/** What entering a room gives the viewer. */
+public class EntenModel {
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean.live;
+
+/** Whether a user is broadcasting. */
+public class IsLiveModel {
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean.live;
+
+/** A ranking list. */
+public class RankModel {
+}

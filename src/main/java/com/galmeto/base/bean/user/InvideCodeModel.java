@@ -1,0 +1,5 @@
+package com.galmeto.base.bean.user;
+
+/** The user's invite code answer. */
+public class InvideCodeModel {
+}

@@ -1,0 +1,18 @@
+package com.galmeto.base.service
+
+import com.pince.datasource.SimpleDataSource
+import com.pince.frame.mvvm.architecture.BaseReposity
+import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.bean.user.InvideCodeModel
+import com.galmeto.base.bean.user.UserInfoModel
+import com.galmeto.base.ext.onlyFilterHttpCode
+
+import io.reactivex.Observable
+
+/** Wraps MineService calls with onlyFilterHttpCode; MineViewModel reads the envelope's data. */
+class MineReposity : BaseReposity<MineService>() {
+
+    fun getInflideCode(uid: String): Observable<CommonParseModel<InvideCodeModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getInflideCode(uid)) }.getObservable()
+
+    fun getUserInfo(uid: String, token: String): Observable<CommonParseModel<UserInfoModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getUserInfo(uid, token)) }.getObservable()
+}

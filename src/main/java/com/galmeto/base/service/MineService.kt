@@ -1,0 +1,35 @@
+package com.galmeto.base.service
+
+import com.pince.renovace2.thread.RenovaceThread
+import com.pince.renovace2.thread.ThreadStrategy
+import com.galmeto.annotation.AutoApi
+import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.bean.user.InvideCodeModel
+import com.galmeto.base.bean.user.UserInfoModel
+
+import io.reactivex.Observable
+
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** "Me" page endpoints behind MineReposity. */
+interface MineService {
+
+    /** 邀请码 */
+    @AutoApi(filterCommonParseModel = false)
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/user/inviteCode")
+    fun getInflideCode(@Field("uid") uid: String): Observable<CommonParseModel<InvideCodeModel>>
+
+    /** 用户信息 */
+    @AutoApi(filterCommonParseModel = false)
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/user/getUserInfo")
+    fun getUserInfo(
+        @Field("uid") uid: String,
+        @Field("token") token: String
+    ): Observable<CommonParseModel<UserInfoModel>>
+}
