@@ -130,7 +130,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             if (userInfoModel != null) {
                 bindUserInfo(userInfoModel)
                 mUserInfo = userInfoModel
-                LoadingDialog.hideLoading()
+                LoadingDialog.dismissLoading()
             }
         })
 
@@ -139,7 +139,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         viewModel.followSuccessData().observe(this, Observer { `object` ->
             if (`object` != null) {
                 viewModel.loadUserInfo(adminUserId)
-                ToastUtils.show(applicationContext, "关注成功!")
+                ToastUtils.showToast(applicationContext, "关注成功!")
                 mUserInfo!!.myconcern = true
                 btnEdit!!.setBackgroundResource(R.drawable.btn_follow_pre)
                 followsImg!!.setBackgroundResource(R.drawable.icon_attention_p)// 关注状态
@@ -149,7 +149,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         viewModel.unfollowSuccessData().observe(this, Observer { `object` ->
             if (`object` != null) {
                 viewModel.loadUserInfo(adminUserId)
-                ToastUtils.show(applicationContext, "已取消关注!")
+                ToastUtils.showToast(applicationContext, "已取消关注!")
                 mUserInfo!!.myconcern = false
                 btnEdit!!.setBackgroundResource(R.drawable.btn_add_follow)
                 followsImg!!.setBackgroundResource(R.drawable.icon_attention_n)// 取消关注状态
@@ -189,7 +189,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             if (it != null && HttpFunction.isSuccess(it.result.code.toString())) {
                 if (it.result.countNum == 0) {
                     liveModel!!.setShow(false)
-                    ViewerLiveActivity.launch(
+                    ViewerLiveActivity.start(
                         this@FollowAndFansActivity,
                         null,
                         liveModel,
@@ -267,7 +267,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 if (page == -1) {
                     page = 1
                     loadingMore = false
-                    ToastUtils.show(this@FollowAndFansActivity, "沒有更多了")
+                    ToastUtils.showToast(this@FollowAndFansActivity, "沒有更多了")
                     srFollowLayout.s(false)
                     refreshlayout.d()
                     return
@@ -325,7 +325,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
             R.id.btn_copy -> {// 复制用户ID
                 Utility.copyText(mUserInfo!!.uid.toString(), this)// 复制个人id
-                ToastUtils.show(this, "复制成功")
+                ToastUtils.showToast(this, "复制成功")
             }
 
             R.id.iv_anchor_live ->
@@ -476,17 +476,17 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 val deblockingFragment = DeblockingFragmentDialog()
                 deblockingFragment.setRoomInfo(0, liveModel!!.avRoomId)
                 deblockingFragment.setDeblockingDialogListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
-                    override fun onPasswordEntered(type: Int, roomid: String, pass: String) {
+                    override fun onPasswordConfirm(type: Int, roomid: String, pass: String) {
                         if (roomid == liveModel?.avRoomId) {//密码正确
                             liveModel?.pass = pass
                             checkLiveRoom(liveModel, 1, 4, UserInfoManager.userIdtoString, livingStatus)
                         } else {
-                            ToastUtils.show(this@FollowAndFansActivity, "密码错误，请重新输入")
+                            ToastUtils.showToast(this@FollowAndFansActivity, "密码错误，请重新输入")
                         }
                     }
 
                     override fun onCancel() {
-                        LoadingDialog.hideLoading()
+                        LoadingDialog.dismissLoading()
                     }
                 })
 
@@ -718,7 +718,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         content!!.text = userInfoModel.sign
         GlideHelper.loadBlurImage(blurImages!!, avatar)
 
-        LoadingDialog.hideLoading()
+        LoadingDialog.dismissLoading()
     }
 
     // Without a host uid no request is sent, so the tap does nothing.

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.calrovel.live.R
 import com.calrovel.live.activity.FragmentMgrActivity
 import com.calrovel.live.activity.FragmentTransparentActivtiy
-import com.calrovel.live.activity.WebActivity
+import com.calrovel.live.web.WebActivity
 import com.calrovel.live.application.App
 import com.calrovel.live.application.AppConfig
 import com.calrovel.live.external.follow.FollowAndFansActivity
@@ -179,12 +179,12 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
     private fun bindUserInfo(userInfo: UserInfoModel) {
         // Kept for the avatar click, which does nothing until the first profile has been bound.
         this.userInfo = userInfo
-        GlideHelper.c(headImg, userInfo.avatar)//用户头像
+        GlideHelper.loadHeadImage(headImg, userInfo.avatar)//用户头像
         val idTv = tv_user_id
         // For example, uid 123 displays as "ID : 123".
         idTv.text = String.format("ID : %s", userInfo.uid.toString())//用户ID
         nickname.text = userInfo.nickname//用户名称
-        strCoin.text = Utility.l(userInfo.coin) + "星币"//星币
+        strCoin.text = Utility.formatAmount(userInfo.coin) + "星币"//星币
         strFollow_size.text = userInfo.concern//关注数量
         strFans_size.text = userInfo.fans//粉丝数量
 
@@ -211,7 +211,7 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         authenticated = userInfo.authName == "已认证"//实名认证
         // The blanked phone number is written back into the same model that was stored in userInfo
         // above.
-        if (!TCUtils.i(userInfo.cellphone)) {
+        if (!TCUtils.isPhoneNumber(userInfo.cellphone)) {
             userInfo.cellphone = ""
         }
         UserMemberLevel(context)//等级

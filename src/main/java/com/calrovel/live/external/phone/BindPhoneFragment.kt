@@ -129,7 +129,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             viewModel.bindPhone(mobileCodeTrim, userIdTrim, smsId!!)
             return
         }
-        ToastUtils.show(activity, getString(R.string.tips_incorrect_code))
+        ToastUtils.showToast(activity, getString(R.string.tips_incorrect_code))
     }
 
     //解绑手机号
@@ -150,7 +150,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             viewModel.unbindPhone(mobileCodeTrim, userIdTrim, smsId!!)
             return
         }
-        ToastUtils.show(activity, getString(R.string.tips_incorrect_code))
+        ToastUtils.showToast(activity, getString(R.string.tips_incorrect_code))
     }
 
     //获取短信验证码
@@ -164,7 +164,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             account = userIdTrim
         } else account = phoneNumber.toString()
         if (!TCUtils.isPhoneNumber(account)) {
-            ToastUtils.show(
+            ToastUtils.showToast(
                 activity,
                 getString(R.string.tips_input_correct_phone)
             )
@@ -332,7 +332,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         })
         // Any error shows its message and closes the whole screen.
         viewModel.errorMessage.observe(this, androidx.lifecycle.Observer {
-            ToastUtils.show(activity, it)
+            ToastUtils.showToast(activity, it)
             activity!!.finish()
         })
         viewModel.unbindSuccess.observe(this, androidx.lifecycle.Observer {

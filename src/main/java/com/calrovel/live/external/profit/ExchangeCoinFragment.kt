@@ -62,7 +62,7 @@ class ExchangeCoinFragment : BaseFragment<ExchangeCoinViewModel>(), View.OnClick
                 // balances.
                 App.cash = it.data.cash.toString()
                 strShell.text = String.format(getString(R.string.shell_Pearl), it.data.shell)
-                ToastUtils.show(context, getString(R.string.tips_seccessful_exchange))
+                ToastUtils.showToast(context, getString(R.string.tips_seccessful_exchange))
                 UserInfoManager.getUserInfo()!!.coin = it.data.coin
                 UserInfoManager.getUserInfo()!!.shell = it.data.shell
             }

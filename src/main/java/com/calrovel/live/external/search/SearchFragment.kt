@@ -112,7 +112,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
     }
 
     private fun showConfirmDialog(content: String, type: String) {
-        CommDialog().show(getActivity(), "提示", content, false, R.color.main_red, "确定", "取消", object : CommDialog.Callback {
+        CommDialog().showDialog(getActivity(), "提示", content, false, R.color.main_red, "确定", "取消", object : CommDialog.Callback {
 
             override fun onConfirm() {
                 // The type strings must match the ones passed from onClick. Any other value closes
@@ -325,7 +325,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
                     // search-originated entry.
                     ViewerLiveActivity.start(activity, null, liveModel, null, null, "1","")
                 } else {
-                    CommDialog().show(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
+                    CommDialog().showDialog(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
                 }
             }
         }
@@ -388,7 +388,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
                 newDialog.setRoomInfo(position, liveModel.avRoomId)
                 newDialog.setDeblockingDialogListener(
                         object : DeblockingFragmentDialog.DeblockingDialogListener {
-                            override fun onConfirm(position: Int, roomid: String, password: String) {
+                            override fun onPasswordConfirm(position: Int, roomid: String, password: String) {
                                 liveModel.setPass(password)
                                 viewModel.checkBlacklist(liveModel.host.uid, liveModel.host.uid, "blacklist", "search",UserInfoManager.getUserIdtoString(),"0")
 
@@ -436,7 +436,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
                     val newDialog = DeblockingFragmentDialog()
                     newDialog.setRoomInfo(position, liveModel.avRoomId)
                     newDialog.setDeblockingDialogListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
-                        override fun onConfirm(position: Int, roomid: String, password: String) {
+                        override fun onPasswordConfirm(position: Int, roomid: String, password: String) {
                             liveModel.setPass(password)
                             viewModel.checkBlacklist(liveModel.host.uid, liveModel.host.uid, "blacklist", "search",UserInfoManager.getUserIdtoString(),"0")
 

@@ -144,7 +144,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
             }
             R.id.btn_login -> {//提交
                 // Shown before validation, so every early return below has to dismiss it.
-                LoadingDialog.show(activity)
+                LoadingDialog.showLoading(activity)
                 if (pageType == 1) {//注册
                     submitRegister()
                 } else if (pageType == 3) {//修改密码
@@ -216,40 +216,40 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
 
             //验证账号合法性
             if (isAccountValid.not()) {
-                LoadingDialog.dismiss()
-                ToastUtils.show(activity, getString(R.string.tips_registed_phone))
+                LoadingDialog.dismissLoading()
+                ToastUtils.showToast(activity, getString(R.string.tips_registed_phone))
                 return
             }
 
             //验证密码合法性
             if (isPasswordValid.not()) {
-                ToastUtils.show(activity, getString(R.string.tips_pwd_length))
-                LoadingDialog.dismiss()
+                ToastUtils.showToast(activity, getString(R.string.tips_pwd_length))
+                LoadingDialog.dismissLoading()
                 return
             }
             //验证密码合法性
             if (isAgainPsdValid.not()) {
-                ToastUtils.show(activity, getString(R.string.tips_pwd_length))
-                LoadingDialog.dismiss()
+                ToastUtils.showToast(activity, getString(R.string.tips_pwd_length))
+                LoadingDialog.dismissLoading()
                 return
             }
 
             //验证两次密码是否一致
             if (passWord != againPsd) {
-                ToastUtils.show(activity, "两次输入密码不一致")
-                LoadingDialog.dismiss()
+                ToastUtils.showToast(activity, "两次输入密码不一致")
+                LoadingDialog.dismissLoading()
                 return
             }
 
             if (verifyCode.isEmpty()) {
-                ToastUtils.show(activity, getString(R.string.tips_incorrect_code))
-                LoadingDialog.dismiss()
+                ToastUtils.showToast(activity, getString(R.string.tips_incorrect_code))
+                LoadingDialog.dismissLoading()
                 return
             }
 
             // smsId is set only by securityCodeResult. Submitting before a code response arrives
             // just closes the dialog, with no message.
-            if (smsId != null) viewModel.register(account, passWord, verifyCode, smsId!!) else LoadingDialog.dismiss()
+            if (smsId != null) viewModel.register(account, passWord, verifyCode, smsId!!) else LoadingDialog.dismissLoading()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -273,40 +273,40 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
 
         //验证账号合法性
         if (isAccountValid.not()) {
-            LoadingDialog.dismiss()
-            ToastUtils.show(activity, getString(R.string.tips_account_phone))
+            LoadingDialog.dismissLoading()
+            ToastUtils.showToast(activity, getString(R.string.tips_account_phone))
             return
         }
 
         //验证密码合法性
         if (isPasswordValid.not()) {
-            ToastUtils.show(activity, getString(R.string.tips_pwd_length))
-            LoadingDialog.dismiss()
+            ToastUtils.showToast(activity, getString(R.string.tips_pwd_length))
+            LoadingDialog.dismissLoading()
             return
         }
 
         //验证密码合法性
         if (isAgainPsdValid.not()) {
-            ToastUtils.show(activity, getString(R.string.tips_pwd_length))
-            LoadingDialog.dismiss()
+            ToastUtils.showToast(activity, getString(R.string.tips_pwd_length))
+            LoadingDialog.dismissLoading()
             return
         }
 
         //验证两次密码是否一致
         if (passWord != againPsd) {
-            ToastUtils.show(activity, "两次输入密码不一致")
-            LoadingDialog.dismiss()
+            ToastUtils.showToast(activity, "两次输入密码不一致")
+            LoadingDialog.dismissLoading()
 
             return
         }
 
         if (verifyCode.isEmpty()) {
-            ToastUtils.show(activity, getString(R.string.tips_incorrect_code))
-            LoadingDialog.dismiss()
+            ToastUtils.showToast(activity, getString(R.string.tips_incorrect_code))
+            LoadingDialog.dismissLoading()
             return
         }
 
-        if (smsId != null) viewModel.modifyPassword(account, passWord, verifyCode, smsId!!) else LoadingDialog.dismiss()
+        if (smsId != null) viewModel.modifyPassword(account, passWord, verifyCode, smsId!!) else LoadingDialog.dismissLoading()
     }
 
     @SuppressLint("WrongConstant")
@@ -341,7 +341,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
             cancelCountdown()
             startCountdown()
         } else {
-            ToastUtils.show(activity, getString(R.string.tips_input_correct_phone))
+            ToastUtils.showToast(activity, getString(R.string.tips_input_correct_phone))
         }
     }
 
@@ -405,19 +405,19 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
     override fun observeLiveData() {
 
         viewModel.registerResult().observe(this, Observer {
-            LoadingDialog.dismiss()
+            LoadingDialog.dismissLoading()
             val intent = Intent(activity, TabMenuActivity::class.java)
             UserInfoManager.updateLoginModel(it)
             startActivity(intent)
         })
 
         viewModel.registerError().observe(this, Observer {
-            ToastUtils.show(activity, it)
+            ToastUtils.showToast(activity, it)
         })
 
         viewModel.modifyPasswordResult().observe(this, Observer {
-            LoadingDialog.dismiss()
-            ToastUtils.show(activity, getString(R.string.tips_modify_success))
+            LoadingDialog.dismissLoading()
+            ToastUtils.showToast(activity, getString(R.string.tips_modify_success))
             //修改成功，退出登录后重新进入启动页
             userId.postDelayed({
                 ImEngine.getInstance().logout(null)
@@ -425,7 +425,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
                 // Clears the "beauty" preferences and search history, so the next user does not
                 // inherit them.
                 SharedPreferencesTool.clear(context, "beauty")
-                SearchUtils.clearHistory(context)
+                SearchUtils.clearSearchHistory(context)
                 val intent = Intent(activity, SplashActivity::class.java)
                 startActivity(intent)
                 closeAllActivities()//跳转完以后销毁所有的界面
@@ -435,7 +435,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         })
 
         viewModel.modifyPasswordError().observe(this, Observer {
-            ToastUtils.show(activity, it)
+            ToastUtils.showToast(activity, it)
         })
 
         viewModel.securityCodeResult().observe(this, Observer {
@@ -449,7 +449,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
             strCode.isEnabled = true
             strCode.setText(R.string.str_send_code)
             cancelCountdown()
-            ToastUtils.show(activity, it)
+            ToastUtils.showToast(activity, it)
         })
     }
 

@@ -154,7 +154,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
                     // A false return hides the loading dialog at once. Otherwise the login
                     // LiveData observers or onCancel/onError hide it.
                     if (!shareUtils!!.authorize(this@SplashActivity, Wechat.NAME, this@SplashActivity)) {
-                        LoadingDialog.hideLoading()
+                        LoadingDialog.dismissLoading()
                     }
                 }
             }
@@ -198,7 +198,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
     }
 
     override fun onCancel(platform: Platform?, i: Int) {
-        LoadingDialog.hideLoading()
+        LoadingDialog.dismissLoading()
     }
 
     override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
@@ -211,7 +211,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
     }
 
     override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
-        LoadingDialog.hideLoading()
+        LoadingDialog.dismissLoading()
     }
 
     override fun onLongClick(v: View?): Boolean {
@@ -389,7 +389,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
 
     private fun bindSplashErrorLiveData() {
         viewModel.splashErrorData2.observe(this, Observer { errorMsg ->
-            ToastUtils.show(this, errorMsg)
+            ToastUtils.showToast(this, errorMsg)
             hideWelcomeImage()
         })
     }
@@ -409,15 +409,15 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
             } else {
                 enterMainScreen()
             }
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismissLoading()
         })
     }
 
     private fun bindThirdPartyLoginErrorLiveData() {
         viewModel.thirdPartyLoginErrorLiveData2.observe(this, Observer { error ->
-            ToastUtils.show(this, error)
+            ToastUtils.showToast(this, error)
             hideWelcomeImage()
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismissLoading()
         })
     }
 
@@ -484,7 +484,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismissLoading()
         }
     }
 

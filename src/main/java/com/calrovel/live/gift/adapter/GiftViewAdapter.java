@@ -38,7 +38,7 @@ public class GiftViewAdapter extends BaseQuickAdapter<GiftModel, BaseViewHolder>
     protected void convert(BaseViewHolder holder, GiftModel giftModel) {
         TextView tvGiftPrice = holder.getView(R.id.strPic);
         TextView tvGiftName = holder.getView(R.id.strName);
-        GlideHelper.f((ImageView) holder.getView(R.id.giftView), giftModel.getImg());
+        GlideHelper.loadImage((ImageView) holder.getView(R.id.giftView), giftModel.getImg());
         ImageView ivNoble = holder.getView(R.id.iv_nobility_icon);
 
         tvGiftName.setText(giftModel.getName());
@@ -65,7 +65,7 @@ public class GiftViewAdapter extends BaseQuickAdapter<GiftModel, BaseViewHolder>
         // Price is hidden for category "3" only.
         if (!giftModel.getCid().equals("3")) {
             tvGiftPrice.setVisibility(View.VISIBLE);
-            tvGiftPrice.setText(Utility.l(giftModel.getPrice()));
+            tvGiftPrice.setText(Utility.formatAmount(giftModel.getPrice()));
         } else {
             tvGiftPrice.setVisibility(View.GONE);
         }
@@ -81,7 +81,7 @@ public class GiftViewAdapter extends BaseQuickAdapter<GiftModel, BaseViewHolder>
 
             // The mystical icon needs a selected gift with is_luck "1" and both GiftDialog
             // conditions true.
-            if ("1".equals(giftModel.getIs_luck()) && GiftDialog.U && GiftDialog.X)   //神秘礼物
+            if ("1".equals(giftModel.getIs_luck()) && GiftDialog.mysteriousGiftSwitchOn && GiftDialog.mysteriousGiftInRoom)   //神秘礼物
                 holder.getView(R.id.iv_mystical_icon).setVisibility(View.VISIBLE);
             else
                 holder.getView(R.id.iv_mystical_icon).setVisibility(View.GONE);

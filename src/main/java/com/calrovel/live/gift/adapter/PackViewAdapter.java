@@ -32,7 +32,7 @@ public class PackViewAdapter extends BaseQuickAdapter<PropModel.PropBean, BaseVi
      */
     @Override
     protected void convert(BaseViewHolder holder, PropModel.PropBean bean) {
-        GlideHelper.f((ImageView) holder.getView(R.id.giftView), bean.getImg());
+        GlideHelper.loadImage((ImageView) holder.getView(R.id.giftView), bean.getImg());
         holder.setText(R.id.strName, bean.getProp());
         // Reset first so a recycled row never keeps the selected background; the selection block
         // below overrides it.
@@ -78,7 +78,7 @@ public class PackViewAdapter extends BaseQuickAdapter<PropModel.PropBean, BaseVi
                 this.scaleAnimation.cancel();
 
             // The mystical icon needs props_type "2" and both GiftDialog conditions true.
-            if ("2".equals(bean.getProps_type()) && GiftDialog.U&&GiftDialog.X)   //神秘礼物
+            if ("2".equals(bean.getProps_type()) && GiftDialog.mysteriousGiftSwitchOn && GiftDialog.mysteriousGiftInRoom)   //神秘礼物
                 holder.getView(R.id.iv_mystical_icon).setVisibility(View.VISIBLE);
             else
                 holder.getView(R.id.iv_mystical_icon).setVisibility(View.GONE);

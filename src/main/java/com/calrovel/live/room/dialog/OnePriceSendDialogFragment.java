@@ -73,7 +73,7 @@ public class OnePriceSendDialogFragment extends DialogFragment {
                 // Sending to yourself is blocked before any request goes out. A null targetUserId
                 // fails this check and falls through to the request.
                 if (UserInfoManager.INSTANCE.getUserIdtoString().equals(targetUserId)) {
-                    ToastUtils.show(getContext(), "不能赠送礼物给自己");
+                    ToastUtils.showToast(getContext(), "不能赠送礼物给自己");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

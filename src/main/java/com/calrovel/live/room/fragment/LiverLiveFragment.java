@@ -113,10 +113,10 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
             // saved under the current user's id, so each account keeps its own setting.
             if (configTypeModel.getType().equals("1")) {
                 SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), Boolean.valueOf(true));
-                ToastUtils.show(getActivity(), "设置成功");
+                ToastUtils.showToast(getActivity(), "设置成功");
             } else {
                 SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), Boolean.valueOf(false));
-                ToastUtils.show(getActivity(), "取消成功");
+                ToastUtils.showToast(getActivity(), "取消成功");
             }
         });
 

@@ -197,11 +197,11 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
         viewModel.fetchBannerList()
         // Prefers the login info avatar and falls back to the user info avatar. It throws if there
         // is no login info.
-        if (!TextUtils.isEmpty(UserInfoManager.getLoginInfo()!!.avatar)) GlideHelper.loadAvatar(
+        if (!TextUtils.isEmpty(UserInfoManager.getLoginInfo()!!.avatar)) GlideHelper.loadHeadImage(
             headImg,
             UserInfoManager.getLoginInfo()!!.avatar
         )
-        else GlideHelper.loadAvatar(headImg, UserInfoManager.userInfo!!.avatar)
+        else GlideHelper.loadHeadImage(headImg, UserInfoManager.userInfo!!.avatar)
     }
 
     override fun onDestroyView() {

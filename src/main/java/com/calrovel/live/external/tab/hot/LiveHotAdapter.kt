@@ -22,7 +22,7 @@ class LiveHotAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
 
     override fun convert(holder: BaseViewHolder, comment: LiveModel) {
         (holder.getView<View>(mivonor.shipin.app.R.id.live_cover) as ImageView).let {
-            GlideHelper.c(it, comment.getCover(), 4)
+            GlideHelper.loadRoundedImage(it, comment.getCover(), 4)
         }
 
         val conInfo: ConstraintLayout = holder.getView(R.id.conInfo)
@@ -40,11 +40,11 @@ class LiveHotAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
             //动态调整高度
             val liveCover = holder.itemView.findViewById<ImageView>(R.id.live_cover)
             val layoutParams = liveCover.layoutParams
-            // Multiplying before dividing keeps integer precision: if ScreenUtils.h returns 1800,
-            // 1800 * 4 / 9 = 800, minus ScreenUtils.a(mContext, 10f).
+            // Multiplying before dividing keeps integer precision: if ScreenUtils.getScreenWidth
+            // returns 1800, 1800 * 4 / 9 = 800, minus ScreenUtils.dip2px(mContext, 10f).
             layoutParams.height =
-                ScreenUtils.h(mContext) * 4 / 9 - ScreenUtils.a(mContext, 10f)
-            layoutParams.width = ScreenUtils.h(mContext) * 4 / 9 - ScreenUtils.a(mContext, 3f)
+                ScreenUtils.getScreenWidth(mContext) * 4 / 9 - ScreenUtils.dip2px(mContext, 10f)
+            layoutParams.width = ScreenUtils.getScreenWidth(mContext) * 4 / 9 - ScreenUtils.dip2px(mContext, 3f)
             holder.itemView.findViewById<ImageView>(R.id.live_cover).layoutParams = layoutParams
         }else{
             // Every view the other branch changes is reset here, since a recycled holder may still
@@ -57,7 +57,7 @@ class LiveHotAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
             val liveCover = holder.itemView.findViewById<ImageView>(R.id.live_cover)
             val layoutParams = liveCover.layoutParams
             layoutParams.height =
-                ScreenUtils.h(mContext) * 4 / 9 - ScreenUtils.a(mContext, 10f)
+                ScreenUtils.getScreenWidth(mContext) * 4 / 9 - ScreenUtils.dip2px(mContext, 10f)
             holder.itemView.findViewById<ImageView>(R.id.live_cover).layoutParams = layoutParams
         }
         // An empty address still sets the text, so a recycled view never keeps the previous item's

@@ -249,7 +249,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         if (liveModel.room_password == "1") {
             val dialogFragment = DeblockingFragmentDialog()
             dialogFragment.setRoomInfo(0, liveModel.avRoomId)
-            dialogFragment.setListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
+            dialogFragment.setDeblockingDialogListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
                 override fun onPasswordConfirm(position: Int, roomId: String, pass: String) {
                     if (roomId == liveModel.avRoomId) {
                         liveModel.setPass(pass)
@@ -258,8 +258,8 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
                         ToastUtils.showToast(activity, "密码错误，请重新输入")
                     }
                 }
-                override fun onDismiss() {
-                    LoadingDialog.hideLoading()
+                override fun onCancel() {
+                    LoadingDialog.dismissLoading()
                 }
             })
             dialogFragment.show(fragmentManager!!, "dialog")
@@ -317,7 +317,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         /** 判断是否有网络 */
         if (!Utility.isNetworkAvailable(activity!!)) {
             ToastUtils.showToast(activity, "请检查网络状态")
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismissLoading()
             return
         }
         var newPosition = position
@@ -328,7 +328,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         if (list[newPosition].room_password != null && list[newPosition].room_password == "1") {
             val dialogFragment = DeblockingFragmentDialog()
             dialogFragment.setRoomInfo(newPosition, list[newPosition].avRoomId)
-            dialogFragment.setListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
+            dialogFragment.setDeblockingDialogListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
                 override fun onPasswordConfirm(position: Int, roomId: String, pass: String) {
                     // The dialog hands back the position given to setRoomInfo, so this is the same
                     // room that was tapped.
@@ -344,8 +344,8 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
 
                 }
                 // The loading shown in enterRoom is hidden only here on the password path.
-                override fun onDismiss() {
-                    LoadingDialog.hideLoading()
+                override fun onCancel() {
+                    LoadingDialog.dismissLoading()
                 }
             })
             dialogFragment.show(fragmentManager!!, "dialog")

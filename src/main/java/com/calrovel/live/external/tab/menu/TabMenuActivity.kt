@@ -264,7 +264,7 @@ class TabMenuActivity :
                 LiverLiveActivity.start(this@TabMenuActivity, avRoomModel.getAvRoomId())
                 // The loading dialog opened in showLoadingAndFetch is dismissed only when a
                 // non-null room model arrives.
-                LoadingDialog.dismiss()
+                LoadingDialog.dismissLoading()
             }
         })
 
@@ -408,7 +408,7 @@ class TabMenuActivity :
     }
 
     private fun showLogoutDialog(showMsg: String?) {
-        CommDialog().show(this, "提示", showMsg, true, R.color.color_ff9600, "确认", "", object : CommDialog.Callback {
+        CommDialog().showDialog(this, "提示", showMsg, true, R.color.color_ff9600, "确认", "", object : CommDialog.Callback {
             override fun onConfirm() {
                 ImEngine.getInstance().logout(null as ImLogoutListener?)
                 UserInfoManager.onLogout()
@@ -423,7 +423,7 @@ class TabMenuActivity :
     }
 
     private fun showAccountBlockedDialog(showMsg: String?) {
-        CommDialog().show(this, "封号提示", showMsg, true, R.color.color_ff9600, "确认", "", object : CommDialog.Callback {
+        CommDialog().showDialog(this, "封号提示", showMsg, true, R.color.color_ff9600, "确认", "", object : CommDialog.Callback {
             override fun onConfirm() {
                 ImEngine.getInstance().logout(null as ImLogoutListener?)
                 UserInfoManager.onLogout()
@@ -477,7 +477,7 @@ class TabMenuActivity :
     }
 
     override fun showLoadingAndFetch() {
-        LoadingDialog.show(this)
+        LoadingDialog.showLoading(this)
         viewModel.fetchAvRoom()
     }
 
@@ -586,7 +586,7 @@ class TabMenuActivity :
                 }
             })
         } else {
-            commDialog.show(this, null, showMsg, true, R.color.color_ff9600, "确认", "取消", object : CommDialog.Callback {
+            commDialog.showDialog(this, null, showMsg, true, R.color.color_ff9600, "确认", "取消", object : CommDialog.Callback {
                 // Confirm logs out of IM but keeps the local session. Cancel also clears the
                 // session through onLogout.
                 override fun onConfirm() {

@@ -12,7 +12,7 @@ import com.galmeto.base.bean.live.LiveModel
 class NearByAdapter :
     BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item_nearby) {
     override fun convert(helper: BaseViewHolder, item: LiveModel) {
-        GlideHelper.b(helper.getView<ImageView>(R.id.iv_nearby_cover), item.cover, 4)
+        GlideHelper.loadRoundedImage(helper.getView<ImageView>(R.id.iv_nearby_cover), item.cover, 4)
         val host = item.host
         helper.setText(R.id.tv_nearby_name, host.username)
         // A watchCount of 120 shows as "120人正在观看".

@@ -1,0 +1,6 @@
+package com.calrovel.live.funaction;
+
+/** Told which entry of a list dialog was chosen. */
+public interface AdapterItemCallBack {
+    void onItemSelected(String object);
+}
