@@ -4,6 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
+rm -rf $T/classes $T/kotlin-classes
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=(-S src/main/res); pkgs=()
 for f in $T/aars/*.aar; do
