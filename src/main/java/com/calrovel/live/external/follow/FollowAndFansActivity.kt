@@ -255,8 +255,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                     viewModel.loadFollowList(AppConfig.myfans, adminUserId, "1", "fans")
                 }
 
-                srFollowLayout.s(true)
-                refreshlayout.i()
+                srFollowLayout.setEnableLoadMore(true)
+                refreshlayout.finishRefresh()
             }
         })
         srFollowLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
@@ -268,8 +268,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                     page = 1
                     loadingMore = false
                     ToastUtils.show(this@FollowAndFansActivity, "沒有更多了")
-                    srFollowLayout.s(false)
-                    refreshlayout.d()
+                    srFollowLayout.setEnableLoadMore(false)
+                    refreshlayout.finishLoadMore()
                     return
                 }
                 // Requests the page saved from the previous response's npi.
@@ -279,9 +279,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 } else {
                     viewModel.loadFollowList(AppConfig.myfans, adminUserId, page.toString(), "fans")
                 }
-                srFollowLayout.s(true)
+                srFollowLayout.setEnableLoadMore(true)
                 refreshing = false
-                refreshlayout.e(2000)
+                refreshlayout.finishLoadMore(2000)
             }
         })
     }

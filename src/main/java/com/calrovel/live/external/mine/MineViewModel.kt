@@ -49,7 +49,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
                getUserInfo.b(datas.data)
             }, Consumer<Throwable> { throwable ->
                 showToastLiveData.b(throwable.message)//弹出错误信息
-                LogUtil.a("请求列表失败")
+                LogUtil.log("请求列表失败")
             })
     }
 

@@ -62,12 +62,12 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         _isCalcing = true;
         task = object : TimerTask() {
             // Runs on the Timer's own background thread, not the main thread, so every view change
-            // here is passed to MainThreadHelper.a.
+            // here is passed to MainThreadHelper.post.
             override fun run() {
                 // Post-increment means the first tick shows "59s", and the 61st tick (i already
                 // 60) ends the countdown, so it lasts about 60 seconds.
                 if (i++ >= total) {
-                    MainThreadHelper.a(Runnable {
+                    MainThreadHelper.post(Runnable {
                         requireView().findViewById<TextView>(R.id.strCode).setText(R.string.str_resend_the_authentication_code)
                         requireView().findViewById<TextView>(R.id.strCode).setEnabled(true)
                         requireView().findViewById<TextView>(R.id.strCode).setTextColor(ContextCompat.getColor(activity!!, R.color.white))
@@ -79,7 +79,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                     _isCalcing = false;
                     stopCalcTimer()
                 } else {
-                    MainThreadHelper.a(Runnable {
+                    MainThreadHelper.post(Runnable {
                         if (view?.findViewById<TextView>(R.id.strCode) != null) {
                             requireView().findViewById<TextView>(R.id.strCode).setText("${total - i}s")
                         }
@@ -89,7 +89,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         }
         timer!!.schedule(task, 0, 1000)
         // Greys out and disables the code button as soon as counting starts.
-        MainThreadHelper.a(Runnable {
+        MainThreadHelper.post(Runnable {
             requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_959595)
             requireView().findViewById<TextView>(R.id.strCode).setEnabled(false)
             requireView().findViewById<TextView>(R.id.strCode).setTextColor(Color.parseColor("#484B59"))

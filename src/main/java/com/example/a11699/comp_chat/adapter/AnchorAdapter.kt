@@ -35,11 +35,11 @@ class AnchorAdapter(context: Context) : BaseQuickAdapter<ChatBean, BaseViewHolde
         helper.itemView.findViewById<TextView>(R.id.tv_anchor).text = item.receivename
         //主播图片
         ImageLoader
-            .b(context)
-            .e(item.receiveimg)
-            .d(R.drawable.chat_defult_crop)
-            .c(R.drawable.chat_defult_crop)
-            .a(helper.getView(R.id.iimg_anchor))
+            .with(context)
+            .load(item.receiveimg)
+            .placeholder(R.drawable.chat_defult_crop)
+            .error(R.drawable.chat_defult_crop)
+            .into(helper.getView(R.id.iimg_anchor))
         //聊天时间
         helper.itemView.findViewById<TextView>(R.id.tv_time).text = item.sendtime
         // Assumes sendtime starts with "yyyy-MM-dd" and is at least 16 characters long; a shorter

@@ -49,11 +49,11 @@ class SendMessageAdapter(data: MutableList<ChatBean>,var context :Context) :
                 helper.getView<TextView>(R.id.tv_leftmessage).text = bean?.chatcontent
                 //主播图片
                 ImageLoader
-                    .b(context)
-                   .e(bean?.sendimg)
-                    .d(R.drawable.chat_defult_crop)
-                    .c(R.drawable.chat_defult_crop)
-                    .a(helper.getView(R.id.img_anchor))
+                    .with(context)
+                   .load(bean?.sendimg)
+                    .placeholder(R.drawable.chat_defult_crop)
+                    .error(R.drawable.chat_defult_crop)
+                    .into(helper.getView(R.id.img_anchor))
 
             }
             // The user's row also loads sendimg into the view with id img_anchor.
@@ -61,11 +61,11 @@ class SendMessageAdapter(data: MutableList<ChatBean>,var context :Context) :
                 helper.getView<TextView>(R.id.tv_rightmessage).text = bean?.chatcontent
                 //主播图片
                 ImageLoader
-                    .b(context)
-                    .e(bean?.sendimg)
-                    .d(R.drawable.chat_defult_crop)
-                    .c(R.drawable.chat_defult_crop)
-                    .a(helper.getView(R.id.img_anchor))
+                    .with(context)
+                    .load(bean?.sendimg)
+                    .placeholder(R.drawable.chat_defult_crop)
+                    .error(R.drawable.chat_defult_crop)
+                    .into(helper.getView(R.id.img_anchor))
             }
         }
 

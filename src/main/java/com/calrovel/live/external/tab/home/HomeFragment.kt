@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
             }
 
             R.id.ivBannerClose -> {
-                ivHomeBanner.f()
+                ivHomeBanner.stopAutoPlay()
                 ivHomeBanner.visibility = View.GONE
                 ivBannerClose.visibility = View.GONE
             }
@@ -161,14 +161,14 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
         super.onPause()
         // Only acts on the banner while it is shown; a closed or empty banner is left alone.
         if (ivHomeBanner != null && ivHomeBanner.visibility == View.VISIBLE) {
-            ivHomeBanner.f()
+            ivHomeBanner.stopAutoPlay()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (ivHomeBanner != null && ivHomeBanner.visibility == View.VISIBLE) {
-            ivHomeBanner.e()
+            ivHomeBanner.startAutoPlay()
         }
     }
 
@@ -211,8 +211,8 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
     private fun initBanner() {
         if (ivHomeBanner == null)
             return
-        ivHomeBanner.b(bannerUrls).setImageLoader(GlideImageLoader()).c(0)
-            .d(5000).setOnBannerListener(this@HomeFragment).d()
+        ivHomeBanner.setImages(bannerUrls).setImageLoader(GlideImageLoader()).setBannerStyle(0)
+            .setDelayTime(5000).setOnBannerListener(this@HomeFragment).start()
     }
 
     private fun initMagicIndicator() {

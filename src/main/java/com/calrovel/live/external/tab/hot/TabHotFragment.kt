@@ -92,7 +92,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         requireView().findViewById<SmartRefreshLayout>(R.id.srHotLayout).setOnRefreshListener(object: OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh()
-                refreshLayout.i()
+                refreshLayout.finishRefresh()
             }
         })
         // The banner and header grid ride in the main list's header, so they scroll with the
@@ -183,14 +183,14 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
 
     override fun onPause() {
         super.onPause()
-        ivBanner.f()
+        ivBanner.stopAutoPlay()
     }
 
     override fun onResume() {
         super.onResume()
         // The list is refetched every time the tab becomes visible, as well as on pull-to-refresh.
         viewModel.refresh()
-        ivBanner.e() //开始轮播
+        ivBanner.startAutoPlay() //开始轮播
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
@@ -291,12 +291,12 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
      */
     private fun setupBanner() {
         this.ivBanner
-                .b(this.bannerUrls) //设置图片集合
+                .setImages(this.bannerUrls) //设置图片集合
                 .setImageLoader(GlideImageLoader()) //设置图片加载器
-                .c(0)
-                .d(5000)
+                .setBannerStyle(0)
+                .setDelayTime(5000)
                 .setOnBannerListener(this)
-                .d()
+                .start()
     }
 
     /**

@@ -486,7 +486,7 @@ class TabMenuActivity :
     }
 
     fun finishAllActivities() {
-        ActivityManager.getInstance().finishAll()
+        ActivityManager.getInstance().finishAllActivity()
     }
 
     @JvmField
