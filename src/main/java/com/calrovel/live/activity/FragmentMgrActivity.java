@@ -60,13 +60,13 @@ public class FragmentMgrActivity extends BaseActivity {
      * another copy. The page name doubles as the fragment tag.
      */
     private void showFragment(String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            transaction.a(R.id.contentFrame, fragment, tag).f(fragment);
+            transaction.add(R.id.contentFrame, fragment, tag).show(fragment);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     /**
@@ -78,7 +78,7 @@ public class FragmentMgrActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.c(title);
+            actionBar.setTitle(title);
 
             Drawable drawable;
             // Every name, listed or not, ends with the same back icon tinted white. SRC_ATOP keeps
@@ -114,9 +114,9 @@ public class FragmentMgrActivity extends BaseActivity {
 
             }
 
-            actionBar.b(drawable);
-            actionBar.d(true);
-            actionBar.f(false);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
 
         }
     }

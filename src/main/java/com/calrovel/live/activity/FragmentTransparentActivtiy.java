@@ -69,13 +69,13 @@ public class FragmentTransparentActivtiy extends BaseActivity {
      * added twice.
      */
     private void showFragment(String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            transaction.a(R.id.contentFrame, fragment, tag).f(fragment);
+            transaction.add(R.id.contentFrame, fragment, tag).show(fragment);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     @Override

@@ -36,7 +36,7 @@ class ExchangeCoinFragment : BaseFragment<ExchangeCoinViewModel>(), View.OnClick
         strShell.text = String.format(getString(R.string.shell_Pearl), UserInfoManager.getUserInfo()!!.shell)
         btn_back.setOnClickListener(this)
         val manager = LinearLayoutManager(activity)
-        manager.l(OrientationHelper.VERTICAL)
+        manager.setOrientation(OrientationHelper.VERTICAL)
         adapter = ExchangeCoinAdapter()
         listView.layoutManager = manager
         listView.adapter = adapter

@@ -32,12 +32,12 @@ class ExchangeCoinViewModel(application: Application) : BaseViewModel(applicatio
                 .getExchangeCoin(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), shell)
                 .subscribe(
                         {
-                            exchangeCoin.b(it)
+                            exchangeCoin.postValue(it)
                         },
                         {
                             // On failure exchangeCoin gets no value, so the fragment's success
                             // path never runs; only a toast and a log line result.
-                            showToastLiveData.b(it.message)
+                            showToastLiveData.postValue(it.message)
                             LogUtil.log("星币兑换失败")
                         })
 
@@ -49,10 +49,10 @@ class ExchangeCoinViewModel(application: Application) : BaseViewModel(applicatio
                 .getExchangeList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
                 .subscribe(
                         {
-                            getExchangeList.b(it)
+                            getExchangeList.postValue(it)
                         }, {
                     // A failed load leaves the list as it was and only shows the error message.
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.postValue(it.message)
                     LogUtil.log("获取星币兑换列表失败")
                 }
                 )
