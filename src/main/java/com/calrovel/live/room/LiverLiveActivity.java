@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.calrovel.live.R;
 import com.calrovel.live.activity.BaseActivity;
+import com.calrovel.live.room.fragment.BaseRoomLiveFragment;
+import com.calrovel.live.room.fragment.LiverLiveFragment;
 
 /** The anchor's side of a live room: hosts the room fragment for the room it was opened with. */
 public class LiverLiveActivity extends BaseActivity {
@@ -24,5 +26,12 @@ public class LiverLiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liver_live);
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putString(BaseRoomLiveFragment.ARG_ROOM_ID, getIntent().getStringExtra(EXTRA_ROOM_ID));
+            LiverLiveFragment fragment = new LiverLiveFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_liver_container, fragment).commit();
+        }
     }
 }

@@ -4,6 +4,15 @@ import com.pince.datasource.SimpleDataSource
 import com.pince.frame.mvvm.architecture.BaseReposity
 import com.galmeto.base.bean.OnePriceModel
 import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.bean.live.EntenModel
+import com.galmeto.base.bean.live.GiftModel
+import com.galmeto.base.bean.live.MedalEntryEffectModel
+import com.galmeto.base.bean.live.OnePriceGiftModel
+import com.galmeto.base.bean.live.PropModel
+import com.galmeto.base.bean.live.PushUrlModel
+import com.galmeto.base.bean.live.SetPkModel
+import com.galmeto.base.bean.pk.PkRecordModel
+import com.galmeto.base.ext.filterHttpCode
 import com.galmeto.base.ext.onlyFilterHttpCode
 
 import io.reactivex.Observable
@@ -12,4 +21,20 @@ import io.reactivex.Observable
 class RoomReposity : BaseReposity<RoomService>() {
 
     fun getOnePriceState(uid: String, token: String): Observable<CommonParseModel<OnePriceModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getOnePriceState(uid, token)) }.getObservable()
+
+    fun enterRoom(rid: String, uid: String, token: String): Observable<EntenModel> = SimpleDataSource { filterHttpCode(apiService.getEnterRoom(rid, uid, "", token)) }.getObservable()
+
+    fun getMypushUrl(uid: String): Observable<PushUrlModel> = SimpleDataSource { filterHttpCode(apiService.getMypushUrl(uid)) }.getObservable()
+
+    fun settingPk(uid: String, type: String): Observable<SetPkModel> = SimpleDataSource { filterHttpCode(apiService.settingPk(uid, type)) }.getObservable()
+
+    fun getUserSpecialEffects(uid: String, rid: String): Observable<MedalEntryEffectModel> = SimpleDataSource { filterHttpCode(apiService.getUserSpecialEffects(uid, rid)) }.getObservable()
+
+    fun getPkRecords(uid: String): Observable<PkRecordModel> = SimpleDataSource { filterHttpCode(apiService.getPkRecords(uid)) }.getObservable()
+
+    fun getGiftList(uid: String): Observable<List<GiftModel>> = SimpleDataSource { filterHttpCode(apiService.getGiftList(uid)) }.getObservable()
+
+    fun getPackList(uid: String): Observable<List<PropModel.PropBean>> = SimpleDataSource { filterHttpCode(apiService.getPackList(uid)) }.getObservable()
+
+    fun grabGift(uid: String, touid: String, isOnePrice: Boolean, giftId: String, num: String): Observable<OnePriceGiftModel> = SimpleDataSource { filterHttpCode(apiService.grabGift(uid, touid, isOnePrice, giftId, num)) }.getObservable()
 }

@@ -21,6 +21,7 @@ import com.galmeto.base.bean.live.MedalEntryEffectModel
 import com.galmeto.base.bean.live.MemberModel
 import com.galmeto.base.bean.live.MyCoinNum
 import com.galmeto.base.bean.live.NewDailyTaskModel
+import com.galmeto.base.bean.live.OnePriceGiftModel
 import com.galmeto.base.bean.live.PushUrlModel
 import com.galmeto.base.bean.live.RankModel
 import com.galmeto.base.bean.live.SetPkModel
@@ -28,6 +29,9 @@ import com.galmeto.base.bean.live.StartLiveModel
 import com.galmeto.base.bean.live.UinfoModel
 import com.galmeto.base.bean.live.UsepropConfigModel
 import com.galmeto.base.bean.pk.DisposePKResponseModel
+import com.galmeto.base.bean.pk.PkRecordModel
+import com.galmeto.base.bean.live.GiftModel
+import com.galmeto.base.bean.live.PropModel
 
 import io.reactivex.Observable
 
@@ -539,4 +543,33 @@ interface RoomService {
     ): Observable<CommonParseModel<DisposePKResponseModel>>
 
 
+    /** The anchor's PK totals and records. */
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/live/pkRecord")
+    fun getPkRecords(@Field("uid") uid: String): Observable<CommonParseModel<PkRecordModel>>
+
+    /** The gifts of the gift panel. */
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/q100/giftList")
+    fun getGiftList(@Field("uid") uid: String): Observable<CommonParseModel<List<GiftModel>>>
+
+    /** The user's props (the pack). */
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/q101/myPack")
+    fun getPackList(@Field("uid") uid: String): Observable<CommonParseModel<List<PropModel.PropBean>>>
+
+    /** Takes the one-price gift gift_id (num of it) for touid; is_oneprice says it is the recharge offer. */
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/q100/grabGift")
+    fun grabGift(
+        @Field("uid") uid: String,
+        @Field("touid") touid: String,
+        @Field("is_oneprice") isOnePrice: Boolean,
+        @Field("gift_id") giftId: String,
+        @Field("num") num: String
+    ): Observable<CommonParseModel<OnePriceGiftModel>>
 }

@@ -259,10 +259,10 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     public String getRoomIdText(){
-        return String.valueOf(D);
+        return String.valueOf(roomId);
     }
 
     public String getHostIdText(){
-        return String.valueOf(C);
+        return String.valueOf(hostId);
     }
 }

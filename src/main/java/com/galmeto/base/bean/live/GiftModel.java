@@ -47,4 +47,12 @@ public class GiftModel {
     public boolean isSelect() {
         return select;
     }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

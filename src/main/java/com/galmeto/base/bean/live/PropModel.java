@@ -44,5 +44,13 @@ public class PropModel {
         public boolean isSelect() {
             return select;
         }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
     }
 }

@@ -4,4 +4,9 @@ import java.io.Serializable;
 
 /** Where an anchor pushes the room's stream. */
 public class PushUrlModel implements Serializable {
+    private String push_url;
+
+    public String getPush_url() {
+        return push_url;
+    }
 }

@@ -1,0 +1,112 @@
+// Part of the server stand-in: the anchor's room (enter, push address, refuse-PK, medal effect),
+// PK records, the gift panel's gifts and props, the one-price gift and its recharge.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+
+final class RoomRoutes {
+    private RoomRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("/live/enterroom", r -> {
+            server.user(r.get("uid"));
+            JsonObject answer = new JsonObject();
+            answer.add("room", find(server.list("rooms"), "avRoomId", r.get("rid"), "房间不存在"));
+            return answer;
+        });
+        server.route("/slive/mypushurl", r -> {
+            server.user(r.get("uid"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("push_url", "rtmp://" + URI.create(r.host).getHost() + "/live/" + r.get("uid"));
+            return answer;
+        });
+        server.route("/live/closeTodayReceivePK", r -> {
+            boolean refuse = "1".equals(r.get("type"));
+            server.user(r.get("uid")).addProperty("refuse_pk", refuse);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", refuse ? "1" : "0");
+            return answer;
+        });
+        server.route("/q101/propInuse", r -> {
+            server.user(r.get("uid"));
+            JsonElement medal = server.state.getAsJsonObject("medals").get(r.get("uid"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("notify", medal != null);
+            if (medal != null) {
+                JsonObject bean = new JsonObject();
+                bean.add("chat_img", medal);
+                answer.add("medal", bean);
+            }
+            return answer;
+        });
+        server.route("/live/pkRecord", r -> {
+            JsonArray mine = new JsonArray();
+            int won = 0;
+            long shells = 0;
+            for (JsonElement e : server.list("pk_records")) {
+                JsonObject record = e.getAsJsonObject();
+                if (!record.get("uid").getAsString().equals(r.get("uid"))) continue;
+                mine.add(record);
+                if ("1".equals(record.get("result").getAsString())) won++;
+                shells += record.get("shell").getAsLong();
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("pk_num", mine.size());
+            result.addProperty("success_rate", mine.size() == 0 ? 0 : won * 100 / mine.size());
+            result.addProperty("all_mypkshell", shells);
+            JsonObject answer = new JsonObject();
+            answer.add("myResult", result);
+            answer.add("myList", mine);
+            return answer;
+        });
+        server.route("/q100/giftList", r -> {
+            server.user(r.get("uid"));
+            return server.list("gifts");
+        });
+        server.route("/q101/myPack", r -> {
+            server.user(r.get("uid"));
+            JsonElement pack = server.state.getAsJsonObject("packs").get(r.get("uid"));
+            return pack == null ? new JsonArray() : pack;
+        });
+        server.route("/pay/action", r -> {
+            JsonObject user = server.user(r.get("uid"));
+            JsonObject answer = new JsonObject();
+            if ("gbcz".equals(r.get("type"))) {
+                answer.addProperty("amount", "1");
+            } else if ("pay".equals(r.get("type"))) {
+                if (server.paid) user.addProperty("one_price_recharged", true);
+            } else {
+                throw new StubServer.Fail(400, "未知的支付类型");
+            }
+            answer.addProperty("paid", user.has("one_price_recharged"));
+            return answer;
+        });
+        server.route("/q100/grabGift", r -> {
+            JsonObject user = server.user(r.get("uid"));
+            if (r.get("uid").equals(r.get("touid"))) throw new StubServer.Fail(201, "不能赠送礼物给自己");
+            server.user(r.get("touid"));
+            if (!user.has("one_price_recharged")) throw new StubServer.Fail(201, "请先完成充值");
+            if (user.has("one_price_used")) throw new StubServer.Fail(201, "一元礼物已经送出过了");
+            JsonObject gift = find(server.list("gifts"), "id", r.get("gift_id"), "礼物不存在");
+            JsonObject info = gift.deepCopy();
+            info.add("grab_name", gift.get("name"));
+            user.addProperty("one_price_used", true);
+            JsonObject answer = new JsonObject();
+            answer.add("grab_info", info);
+            answer.addProperty("daily_shell", user.has("shell") ? user.get("shell").getAsString() : "0");
+            return answer;
+        });
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value, String missing) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        throw new StubServer.Fail(404, missing);
+    }
+}
