@@ -76,6 +76,7 @@ public class StubServer {
         }
         UserRoutes.register(this);
         PagesRoutes.register(this);
+        RoomRoutes.register(this);
     }
 
     public void route(String path, Route route) {
