@@ -33,8 +33,8 @@ object EnvelopUtil {
         Glide.with(imageView.context).clear(imageView)
 
         val options = RequestOptions()
-            .b()
-            .a(
+            .centerCrop()
+            .transform(
                 GlideRoundedCornersTransform_Envelop(
                     dpToPx(imageView.context, radius * 1.0f).toFloat(),
                     contype

@@ -12,7 +12,7 @@ import com.galmeto.base.bean.RemainModel
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.UserReposity
 
-class EnvelopeViewModel(application: Application, data: Bundle?) :
+class EnvelopeViewModel @JvmOverloads constructor(application: Application, data: Bundle? = null) :
     BaseViewModel(application, data) {
 
     /**
@@ -34,7 +34,7 @@ class EnvelopeViewModel(application: Application, data: Bundle?) :
     fun requestMatchResult() {
         getService(UserReposity::class.java).getMatchResult(UserInfoManager.getUserIdtoString())
             .subscribe({
-                matchResultLiveData.b(it)
+                matchResultLiveData.postValue(it)
             }, {
                 it.printStackTrace()
             })
@@ -46,7 +46,7 @@ class EnvelopeViewModel(application: Application, data: Bundle?) :
         // clickable.
         getService(UserReposity::class.java).getMatchRemain(UserInfoManager.getUserIdtoString())
             .subscribe({
-                matchRemainLiveData2.b(it)
+                matchRemainLiveData2.postValue(it)
             }, {
                 it.printStackTrace()
             })

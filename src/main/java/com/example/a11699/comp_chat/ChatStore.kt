@@ -1,0 +1,62 @@
+package com.example.a11699.comp_chat
+
+import android.content.Context
+import com.example.a11699.comp_chat.adapter.SendMessageAdapter
+import com.example.a11699.comp_chat.bean.ChatBean
+import com.example.a11699.comp_chat.bean.ChatBeanDao
+import com.example.a11699.comp_chat.bean.DaoMaster
+import com.example.a11699.comp_chat.bean.DaoSession
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The chats kept on the device through greenDAO, one conversation per anchor. */
+object ChatStore {
+    private const val TIME_ROW_GAP_MS = 5 * 60 * 1000L
+    private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+    private var openedFor: Context? = null
+    private var session: DaoSession? = null
+
+    @Synchronized
+    fun dao(context: Context): ChatBeanDao {
+        val app = context.applicationContext
+        if (openedFor !== app) {
+            session = DaoMaster(DaoMaster.OpenHelper(app, "chat.db").writableDb).newSession()
+            openedFor = app
+        }
+        return session!!.chatBeanDao
+    }
+
+    fun now(): String = format.format(Date())
+
+    fun save(context: Context, bean: ChatBean) {
+        dao(context).insert(bean)
+    }
+
+    /** The messages with one anchor, oldest first. */
+    fun conversation(context: Context, anchorId: String): List<ChatBean> =
+        dao(context).queryBuilder().where(ChatBeanDao.Properties.Receiveid.eq(anchorId))
+            .orderAsc(ChatBeanDao.Properties.Id).list()
+
+    /** The last message of each conversation, newest first. */
+    fun conversations(context: Context): List<ChatBean> =
+        dao(context).queryBuilder().orderDesc(ChatBeanDao.Properties.Id).list().distinctBy { it.receiveid }
+
+    /** The messages with a time row before the first and before any sent 5 minutes or more after the one before it. */
+    fun withTimeRows(messages: List<ChatBean>): MutableList<ChatBean> {
+        val rows = ArrayList<ChatBean>()
+        var last: Long? = null
+        for (message in messages) {
+            val time = format.parse(message.sendtime)!!.time
+            if (last == null || time - last >= TIME_ROW_GAP_MS) {
+                rows.add(ChatBean().apply {
+                    type = SendMessageAdapter.TYPE_TOP
+                    receivetime = message.receivetime
+                })
+            }
+            rows.add(message)
+            last = time
+        }
+        return rows
+    }
+}
