@@ -29,7 +29,7 @@ public class FirstRechargeDialog extends DialogFragment implements View.OnClickL
 
     public interface FirstRechargeListener {
         void onRechargeClick();
-        void onCloseClick();
+        default void onCloseClick() {}
     }
 
     ImageView banner;

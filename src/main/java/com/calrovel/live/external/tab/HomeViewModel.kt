@@ -50,14 +50,14 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     val isNeedSafeNum: MutableLiveData<CommonParseModel<NeedSafeNumModel>> by lazy { MutableLiveData<CommonParseModel<NeedSafeNumModel>>() }
 
     fun fetchUserInfo() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getUserInfo(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
-                getUserInfo.b(it.data)
+                getUserInfo.postValue(it.data)
             }, {
                 // it.message can be null, so the toast holder may receive null here and in the
                 // other toast handlers.
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("请求列表失败")
             })
     }
@@ -65,25 +65,25 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     fun fetchVersion() {
         // All three arguments are fixed constants, not user data, and unlike the other fetches no
         // token is sent.
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getVersion(21.toString(), "android", "new")
             .subscribe({
-                getVersion.b(it.data)
+                getVersion.postValue(it.data)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("请求列表失败")
             })
     }
 
     @SuppressLint("CheckResult")
     fun fetchNeedSafeNum() {
-        getRepo(SafeNumReposity::class.java).needSafetyAccount(UserInfoManager.userIdtoString)
+        getService(SafeNumReposity::class.java).needSafetyAccount(UserInfoManager.userIdtoString)
             .subscribe({
                 // The whole parse model is passed on, not just its data, so observers must unwrap
                 // it themselves.
-                isNeedSafeNum.b(it)
+                isNeedSafeNum.postValue(it)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("获取是否需要设置安全账号失败")
             })
     }
@@ -91,24 +91,24 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchAnchorNewStar() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getAnchorNewStar(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
-                getAnchorNewStar.b(it.data)
+                getAnchorNewStar.postValue(it.data)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("获取主播星级失败")
             })
     }
 
     @SuppressLint("CheckResult")
     fun fetchAnnounce() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getAnnounce(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
                 // The whole list result is passed on rather than its data, so observers read the
                 // wrapper themselves.
-                getAnnounce.b(it)
+                getAnnounce.postValue(it)
             }, {
                 // Failures only print a trace: no toast is shown and the holder keeps whatever
                 // value it last had.
@@ -118,35 +118,35 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchAuthInfo() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getAuthInfo(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
-                getAuthInfo.b(it.data)
+                getAuthInfo.postValue(it.data)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("实名认证失败")
             })
     }
 
     @SuppressLint("CheckResult")
     fun fetchAvRoom() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getAvRoom(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
-                getAvRoom.b(it.data)
+                getAvRoom.postValue(it.data)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("获取开播房间失败")
             })
     }
 
     @SuppressLint("CheckResult")
     fun fetchBannerList() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getHomeBanner(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
             // As with announcements, the full list result is passed on, not unwrapped.
-            getBannerList.b(it)
+            getBannerList.postValue(it)
         }, {
             it.printStackTrace()
         })
@@ -154,10 +154,10 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchFirstRechargeState() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getFirstRechargeState(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
-                getRecharge.b(it.data)
+                getRecharge.postValue(it.data)
             }, {
                 // Failure is silent to the user; getRecharge keeps its previous value.
                 it.printStackTrace()
@@ -166,12 +166,12 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchNobleState() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .gainNobState(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
-                getNobleState.b(it.data)
+                getNobleState.postValue(it.data)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("获取贵族状态失败")
             })
 
@@ -179,11 +179,11 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun fetchOnePriceState() {
-        getRepo(RoomReposity::class.java)
+        getService(RoomReposity::class.java)
             .getOnePriceState(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
                 // Unlike most fetches here, the full parse model is passed on, not its data.
-                onepriceLiveData.b(it)
+                onepriceLiveData.postValue(it)
             }, {
                 it.printStackTrace()
             })
@@ -195,10 +195,10 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     fun fetchRechargeSwitch() {
         // The first argument is a fixed switch key in place of the user id; the token is still the
         // current user's.
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getRechargeSwitch("lureRecharge", UserInfoManager.token)
             .subscribe({
-                getRechargeSwitch.b(it.data)
+                getRechargeSwitch.postValue(it.data)
             }, {
                 it.printStackTrace()
             })
@@ -206,10 +206,10 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchSignLog() {
-        getRepo(HomeReposity::class.java)
+        getService(HomeReposity::class.java)
             .getSignLog(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
-                getSignLog.b(it.data)
+                getSignLog.postValue(it.data)
             }, {
                 it.printStackTrace()
             })

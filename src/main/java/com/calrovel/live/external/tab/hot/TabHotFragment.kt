@@ -75,7 +75,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         headAdapter = LiveHotAdapter()
         headAdapter.setCurrentMode(0)
         val linearLayoutManager = GridLayoutManager(context, 2)
-        linearLayoutManager.l(LinearLayoutManager.VERTICAL)
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         requireView().findViewById<RecyclerView>(R.id.rvHot).layoutManager = linearLayoutManager
 
         val view = mInflater.inflate(R.layout.recyclerview_rm_header, null, false)  //推荐HeadView
@@ -106,7 +106,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         // when it is clicked, so it sees later contents.
         this.headArrayList = arrayListOf()
         val lm = androidx.recyclerview.widget.GridLayoutManager(context, 2)
-        lm.l(androidx.recyclerview.widget.RecyclerView.VERTICAL)
+        lm.setOrientation(androidx.recyclerview.widget.RecyclerView.VERTICAL)
         headRecycler.setLayoutManager(lm)
         headRecycler.setAdapter(headAdapter)
         headAdapter.setOnItemClickListener { adapter, view, position -> enterRoom(position, headArrayList, true)  }

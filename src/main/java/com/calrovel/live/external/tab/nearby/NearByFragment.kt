@@ -1,0 +1,38 @@
+package com.calrovel.live.external.tab.nearby
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calrovel.live.R
+import com.calrovel.live.external.tab.TabViewModel
+import com.galmeto.base.BaseFragment
+
+/** The nearby tab: the server's nearby rooms, nearest first, fetched again each time the tab shows. */
+class NearByFragment : BaseFragment<TabViewModel>() {
+    private val adapter = NearByAdapter()
+
+    override fun requestLayoutId(): Int = R.layout.fragment_tab_list
+
+    override fun initData(arguments: Bundle?) {
+    }
+
+    override fun initView(rootView: View) {
+        val list = rootView.findViewById<RecyclerView>(R.id.rvTabList)
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
+    }
+
+    override fun observeLiveData() {
+        viewModel.nearbyLiveData().observe(viewLifecycleOwner, Observer { adapter.setNewData(it.data) })
+    }
+
+    override fun setViewData(savedInstanceState: Bundle?) {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (view != null) viewModel.loadNearby()
+    }
+}
