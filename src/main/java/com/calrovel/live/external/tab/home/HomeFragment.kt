@@ -106,7 +106,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
 
     override fun observeLiveData() {
 
-        viewModel.bannerList.observe(this@HomeFragment,
+        viewModel.getBannerList.observe(this@HomeFragment,
             Observer<CommonListResult<BannerModel>> { data ->
                 data?.let {
                     // Both lists are cleared so that each emission replaces the banners.

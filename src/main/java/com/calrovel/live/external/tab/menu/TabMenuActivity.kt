@@ -161,7 +161,7 @@ class TabMenuActivity :
     }
 
     override fun observeLiveData() {
-        viewModel.version2.observe(this, Observer { model ->
+        viewModel.getVersion.observe(this, Observer { model ->
             model?.let {
                 // Any difference from the built version, higher or lower, shows the update dialog.
                 if (it.versionNum != BuildConfig.VERSION_NUM) {
@@ -169,12 +169,12 @@ class TabMenuActivity :
                 }
             }
         })
-        viewModel.announce2.observe(this, Observer { model ->
+        viewModel.getAnnounce.observe(this, Observer { model ->
             model?.let {
                 AnnounceDialogFragment().show(model, fragmentManager)
             }
         })
-        viewModel.signLog2.observe(this, Observer { model: AttendanceHistroyModel? ->
+        viewModel.getSignLog.observe(this, Observer { model: AttendanceHistroyModel? ->
             model?.let {
                 var show_log = it.getDate()
                 val days = it.getNum()
@@ -198,7 +198,7 @@ class TabMenuActivity :
             }
         })
 
-        viewModel.userInfo2.observe(this, Observer { userInfoModel: UserInfoModel? ->
+        viewModel.getUserInfo.observe(this, Observer { userInfoModel: UserInfoModel? ->
             userInfoModel?.let {
                 // Recharge state is fetched again after the stored user info is updated, so those
                 // flags follow the current user.
@@ -211,25 +211,25 @@ class TabMenuActivity :
         })
 
 
-        viewModel.rechargeSwitch2.observe(this, Observer { model ->
+        viewModel.getRechargeSwitch.observe(this, Observer { model ->
             //检查充值开关
             model?.run {
                 App.isLureRecharge = model.isSwitchde
             }
         })
 
-        viewModel.recharge.observe(this, Observer { userInfoModel: ChargeModel? ->
+        viewModel.getRecharge.observe(this, Observer { userInfoModel: ChargeModel? ->
             userInfoModel?.run {
                 App.isRecharge = this.is_recharge
             }
         })
-        viewModel.onePrice.observe(this, Observer { model ->
+        viewModel.onepriceLiveData.observe(this, Observer { model ->
             model?.run {
                 App.isOnePriceCharge = this.data.isHas_recharge
                 App.isUsedOnePriceGift = this.data.isCan_use
             }
         })
-        viewModel.nobleState.observe(this, Observer { model ->
+        viewModel.getNobleState.observe(this, Observer { model ->
             //检查VIP
             model?.run {
                 // Assumes user info is already stored. A null from getUserInfo throws here.
@@ -238,12 +238,12 @@ class TabMenuActivity :
 
         })
 
-        viewModel.anchorNewStar2.observe(this, Observer { model ->
+        viewModel.getAnchorNewStar.observe(this, Observer { model ->
             model?.run {
                 anchorNewStar = newStar
             }
         })
-        viewModel.authInfo2.observe(this, Observer { authInfoModel: AuthInfoModel? ->
+        viewModel.getAuthInfo.observe(this, Observer { authInfoModel: AuthInfoModel? ->
             authInfoModel?.run {
                 // Only an exact "已认证" counts as verified. Any other value shows the real-name
                 // prompt instead of the secret dialog.
@@ -257,7 +257,7 @@ class TabMenuActivity :
             }
 
         })
-        viewModel.avRoom2.observe(this, Observer { avRoomModel: AvRoomModel? ->
+        viewModel.getAvRoom.observe(this, Observer { avRoomModel: AvRoomModel? ->
             //获取房间id
             avRoomModel?.run {
                 //跳转到房间
@@ -268,7 +268,7 @@ class TabMenuActivity :
             }
         })
 
-        viewModel.needSafeNum.observe(this, Observer { userInfoModel ->
+        viewModel.isNeedSafeNum.observe(this, Observer { userInfoModel ->
             userInfoModel?.run {
                 //需要密保账号
                 if (this.data.isNeed_safety_account) {
@@ -323,6 +323,7 @@ class TabMenuActivity :
                     findViewById<ImageView>(R.id.search).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_menu_search_selected))
                 }
             }
+            R.id.iv_tab_live -> viewModel.fetchAuthInfo()
             R.id.layout_nearby -> {
                 resetTabSelection()
                 switchTab(R.id.layout_nearby)
@@ -455,6 +456,7 @@ class TabMenuActivity :
         findViewById<LinearLayout>(R.id.layout_rank).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_message).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_nearby).setOnClickListener(this)
+        findViewById<View>(R.id.iv_tab_live).setOnClickListener(this)
 
         roomSoundState.getInstance().init(App.getInstance())
 

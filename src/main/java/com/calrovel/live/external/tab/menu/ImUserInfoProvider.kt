@@ -1,0 +1,4 @@
+package com.calrovel.live.external.tab.menu
+
+/** Where the IM engine would look up the profiles shown with messages; it asks nothing here. */
+class ImUserInfoProvider
