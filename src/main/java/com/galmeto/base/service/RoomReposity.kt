@@ -2,7 +2,9 @@ package com.galmeto.base.service
 
 import com.pince.datasource.SimpleDataSource
 import com.pince.frame.mvvm.architecture.BaseReposity
+import com.galmeto.base.bean.MangerModel
 import com.galmeto.base.bean.OnePriceModel
+import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.live.EntenModel
 import com.galmeto.base.bean.live.GiftModel
@@ -13,6 +15,7 @@ import com.galmeto.base.bean.live.PushUrlModel
 import com.galmeto.base.bean.live.SetPkModel
 import com.galmeto.base.bean.pk.PkRecordModel
 import com.galmeto.base.ext.filterHttpCode
+import com.galmeto.base.bean.live.BannerModel
 import com.galmeto.base.ext.onlyFilterHttpCode
 
 import io.reactivex.Observable
@@ -37,4 +40,9 @@ class RoomReposity : BaseReposity<RoomService>() {
     fun getPackList(uid: String): Observable<List<PropModel.PropBean>> = SimpleDataSource { filterHttpCode(apiService.getPackList(uid)) }.getObservable()
 
     fun grabGift(uid: String, touid: String, isOnePrice: Boolean, giftId: String, num: String): Observable<OnePriceGiftModel> = SimpleDataSource { filterHttpCode(apiService.grabGift(uid, touid, isOnePrice, giftId, num)) }.getObservable()
+    /** Banners for position posi (see RoomService.getBanner). */
+    fun getBanner(uid: Int, liverId: String, posi: String, auth: String): Observable<CommonListResult<BannerModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getBanner(uid, liverId, posi, auth)) }.getObservable()
+
+    /** The entries of a room's managed list; with command "blacklist" and type "search", dellUid's entries on uid's blacklist (countNum 0: not listed). */
+    fun getGroupManage(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String): Observable<CommonListResult<MangerModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getGroupManage(uid, adminUid, command, type, dellUid, cpi)) }.getObservable()
 }
