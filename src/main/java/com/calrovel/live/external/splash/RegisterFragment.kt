@@ -314,7 +314,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         var permissions = true
         for (permission in requiredPermissions) {
             // If any permission is missing, the whole array is requested again.
-            if (PermissionChecker.b(activity!!, permission) != PermissionChecker.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(activity!!, permission) != PermissionChecker.PERMISSION_GRANTED) {
                 permissions = false
             }
         }

@@ -115,8 +115,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
         PubUtils.setTranslucentStatus(this)
         mRecyclerView.adapter = SplashAdapter(this)
         mRecyclerView.layoutManager = ScollLinearLayoutManager(this)
-        mRecyclerView.n(1073741823)
-        mRecyclerView.n(1073741823)
+        mRecyclerView.smoothScrollToPosition(1073741823)
+        mRecyclerView.smoothScrollToPosition(1073741823)
 
         welcome.setBackgroundResource(R.drawable.start_in)
         btnPhone.setOnClickListener(this)
@@ -438,7 +438,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
         // Every listed permission must be granted. If any one is missing, all four are requested
         // again, including those already granted.
         val isGranted = requiredPermissions.all {
-            PermissionChecker.b(this, it) == PackageManager.PERMISSION_GRANTED
+            PermissionChecker.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
         }
         if (!isGranted) {
             ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode)

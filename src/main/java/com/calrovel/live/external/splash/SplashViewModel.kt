@@ -21,31 +21,31 @@ import io.reactivex.functions.BiFunction
 class SplashViewModel(application: Application) : BaseViewModel(application) {
 
 
-    val getHostLiveData: MutableLiveData<CommonParseModel<HostConfig>>
+    val hostLiveData: MutableLiveData<CommonParseModel<HostConfig>>
             by lazy { MutableLiveData<CommonParseModel<HostConfig>>() }
 
-    val getHostErrorLiveData: MutableLiveData<CommonParseModel<Any>>
+    val hostErrorLiveData: MutableLiveData<CommonParseModel<Any>>
             by lazy { MutableLiveData<CommonParseModel<Any>>() }
 
-    val getliveSwitchs: MutableLiveData<LiveSwitchModel>
+    val liveSwitchs: MutableLiveData<LiveSwitchModel>
             by lazy { MutableLiveData<LiveSwitchModel>() }
 
     /**
      * 启动图
      */
-    val splashLiveData : MutableLiveData<SplashModel>
+    val splashLiveData2 : MutableLiveData<SplashModel>
             by lazy { MutableLiveData<SplashModel>() }
 
-    val splashErrorData:MutableLiveData<String>
+    val splashErrorData2:MutableLiveData<String>
             by lazy { MutableLiveData<String>() }
 
     /**
      * 三方登录
      */
-    val thirdPartyLoginLiveData : MutableLiveData<LoginModel>
+    val thirdPartyLoginLiveData2 : MutableLiveData<LoginModel>
             by lazy { MutableLiveData<LoginModel>() }
 
-    val thirdPartyLoginErrorLiveData:MutableLiveData<String>
+    val thirdPartyLoginErrorLiveData2:MutableLiveData<String>
             by lazy { MutableLiveData<String>() }
 
 
@@ -54,7 +54,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
 
 
     @SuppressLint("CheckResult")
-    fun autologinAndBootimg(uid: String) {
+    fun loadSplash(uid: String) {
         // Zip waits for both requests and emits once. The boot image payload wins, and the
         // auto-login result is used only when the boot image has no data. If either request fails,
         // only the error callback runs.
@@ -66,10 +66,10 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
         ).subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    splashLiveData.b(it)
+                    splashLiveData2.postValue(it)
                 }, {
-                    // A Throwable's message may be null, so splashErrorData can receive null.
-                    splashErrorData.b(it.message)
+                    // A Throwable's message may be null, so splashErrorData2 can receive null.
+                    splashErrorData2.postValue(it.message)
                 }
             )
 
@@ -79,23 +79,23 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
     fun loadMainDomain(url: String) {
         getService(LaunchReposity::class.java).getMainDomain(url)
             .subscribe({
-                getHostLiveData.b(it)
+                hostLiveData.postValue(it)
             }, {
                 // On failure, null is posted instead of the error, so observers of
-                // getHostErrorLiveData must accept a null value.
-                getHostErrorLiveData.b(null)
+                // hostErrorLiveData must accept a null value.
+                hostErrorLiveData.postValue(null)
             })
     }
 
 
     @SuppressLint("CheckResult")
-    fun getliveSwitchs(){
+    fun loadLiveSwitchs(){
         // UserInfoManager.token is read anew at each call.
         getService(LaunchReposity::class.java).getliveSwitchs("xiuchang",UserInfoManager.token)
             .subscribe({
-                getliveSwitchs.b(it.data)
+                liveSwitchs.postValue(it.data)
             }, {
-                // A failed switch request is only logged. getliveSwitchs gets no value, so its
+                // A failed switch request is only logged. liveSwitchs gets no value, so its
                 // observers keep whatever they held before.
                 it.printStackTrace()
             })
@@ -105,9 +105,9 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
     fun loginThirdParty(referer:String,nickname:String,headimgurl:String,sex:String,token:String){
         getService(LaunchReposity::class.java).thirdPartyLogin(referer,nickname,headimgurl,sex,token)
             .subscribe({
-                thirdPartyLoginLiveData.b(it)
+                thirdPartyLoginLiveData2.postValue(it)
             }, {
-                thirdPartyLoginErrorLiveData.b(it.message)
+                thirdPartyLoginErrorLiveData2.postValue(it.message)
             })
     }
 
