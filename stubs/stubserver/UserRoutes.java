@@ -47,6 +47,6 @@ final class UserRoutes {
             answer.add("anchor_list", anchors);
             return answer;
         });
-        server.route("/user/getUserInfo", r -> server.user(r.get("uid")));
+        server.route("/user/getUserInfo", r -> ProfileRoutes.profile(server, r.get("uid"), r.get("token", "")));
     }
 }

@@ -3,6 +3,7 @@ package com.galmeto.base.service
 import com.pince.renovace2.thread.RenovaceThread
 import com.pince.renovace2.thread.ThreadStrategy
 import com.galmeto.annotation.AutoApi
+import com.galmeto.base.bean.MangerModel
 import com.galmeto.base.bean.OnePriceModel
 import com.galmeto.base.bean.ShellAndPointModel
 import com.galmeto.base.bean.common.CommonListResult
@@ -142,7 +143,7 @@ interface RoomService {
         @Field("type") type: String,
         @Field("dellUid") dellUid: String,
         @Field("cpi") cpi: String
-    ): Observable<CommonParseModel<Any>>
+    ): Observable<CommonListResult<MangerModel>>
 
 
     /**

@@ -40,7 +40,7 @@ import com.calrovel.live.utils.MyOnPageChangeListener
 import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.utils.Utility
 import com.calrovel.live.view.CommDialog
-import com.calrovel.live.view.DialogchangHeadImage
+import com.calrovel.live.external.edit.DialogHeadImage
 import com.calrovel.live.view.LoadingDialog
 import com.calrovel.live.view.RankLevelView
 import com.galmeto.base.BaseActivity
@@ -80,7 +80,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     private var adapter: FollowAndFansAdapter? = null
     private var pageChanger: MyOnPageChangeListener? = null
     private var mUserInfo: UserInfoModel? = null
-    private lateinit var dialogchangHeadImage: DialogchangHeadImage<String>
+    private lateinit var dialogchangHeadImage: DialogHeadImage
     var traceUnit: NBSTraceUnit? = null
 
     // The id of the profile shown, read from the "userinfo" extra. It is lateinit, so onResume and
@@ -234,7 +234,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
     private fun initList() {
         val manager = LinearLayoutManager(this)
-        manager.l(1)
+        manager.setOrientation(1)
         val view = mInflater.inflate(R.layout.top_headview_follew_or_fans, null, false)
         initHeaderViews(view)
         adapter = FollowAndFansAdapter()
@@ -301,12 +301,12 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     // mUserInfo loaded.
     private fun showReportDialog() {
 
-        dialogchangHeadImage = DialogchangHeadImage<String>()
-        dialogchangHeadImage.showItems(this@FollowAndFansActivity, object : AdapterItemCallBack {
+        dialogchangHeadImage = DialogHeadImage()
+        dialogchangHeadImage.showReportSheet(this@FollowAndFansActivity, object : AdapterItemCallBack {
             override fun onItemSelected(`object`: String) {
                 if (`object` == "举报") {
-                    dialogchangHeadImage = DialogchangHeadImage<String>()
-                    dialogchangHeadImage.showItems(this@FollowAndFansActivity, object : AdapterItemCallBack {
+                    dialogchangHeadImage = DialogHeadImage()
+                    dialogchangHeadImage.showReportSheet(this@FollowAndFansActivity, object : AdapterItemCallBack {
                         override fun onItemSelected(`object`: String) {
                             viewModel.report(mUserInfo!!.uid.toString(), `object`)
                         }

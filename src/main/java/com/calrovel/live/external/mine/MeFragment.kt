@@ -217,9 +217,9 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         UserMemberLevel(context)//等级
         // Any value other than "1", including null, shows the female icon.
         if (userInfo.sex == "1") {//性别-男
-            icon_sex.setImageDrawable(ContextCompat.c(context!!, R.drawable.male))
+            icon_sex.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.male))
         } else {
-            icon_sex.setImageDrawable(ContextCompat.c(context!!, R.drawable.female))
+            icon_sex.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.female))
         }
     }
 

@@ -29,11 +29,11 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
      * A failure only shows its message as a toast; getInflideCode is left unchanged.
      */
     fun requestInviteCode(uid: String) {
-        a(MineReposity::class.java).getInflideCode(uid)
+        getService(MineReposity::class.java).getInflideCode(uid)
             .subscribe(Consumer<CommonParseModel<InvideCodeModel>> { datas ->
-                getInflideCode.b(datas.data)
+                getInflideCode.postValue(datas.data)
             }, Consumer<Throwable> { throwable ->
-                showToastLiveData.b(throwable.message)//弹出错误信息
+                showToastLiveData.postValue(throwable.message)//弹出错误信息
             })
     }
 
@@ -44,11 +44,11 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
         // On success datas.data is posted even when null, and MeFragment's observer skips a null
         // value. On failure the throwable's message, which may itself be null, goes to the toast
         // LiveData.
-        a(MineReposity::class.java).getUserInfo(uid, UserInfoManager.getToken())
+        getService(MineReposity::class.java).getUserInfo(uid, UserInfoManager.getToken())
             .subscribe(Consumer<CommonParseModel<UserInfoModel>> { datas ->
-               getUserInfo.b(datas.data)
+               getUserInfo.postValue(datas.data)
             }, Consumer<Throwable> { throwable ->
-                showToastLiveData.b(throwable.message)//弹出错误信息
+                showToastLiveData.postValue(throwable.message)//弹出错误信息
                 LogUtil.log("请求列表失败")
             })
     }
