@@ -1,7 +1,8 @@
 // Part of the server stand-in: profiles with their follows and fans, follow, report, blacklists,
 // and the search screen's search, recommendations and browse record.
 // State: "profiles" (fields a user's profile adds to "users"), "follows" (uid -> uids followed),
-// "blacklists" (a host's uid -> uids kept out of the room), "reports".
+// "blacklists" (a host's uid -> uids kept out of the room), "reports"; a host is live while
+// "live_rooms" holds their room, stopped while only "rooms" does.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -102,8 +103,22 @@ final class ProfileRoutes {
             if (otherToken != null && !token.isEmpty() && otherToken.getAsString().equals(token)) viewer = other.getKey();
         }
         answer.addProperty("myconcern", viewer != null && listed(ids(server, "follows", viewer), uid));
+        JsonObject live = hosted(server, "live_rooms", uid);
+        JsonObject room = live != null ? live : hosted(server, "rooms", uid);
+        if (room != null) {
+            answer.addProperty("livingStatus", live != null ? "1" : "2");
+            answer.add("unLiving", room);
+        }
         if (!answer.has("invester")) answer.add("invester", new JsonArray());
         return answer;
+    }
+
+    /** The room uid hosts in the list named key, or null. */
+    private static JsonObject hosted(StubServer server, String key, String uid) {
+        for (JsonElement room : array(server.state, key)) {
+            if (room.getAsJsonObject().getAsJsonObject("host").get("uid").getAsString().equals(uid)) return room.getAsJsonObject();
+        }
+        return null;
     }
 
     private static boolean isLive(JsonObject user) {

@@ -88,6 +88,8 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         UserRoutes.register(this);
+        PagesRoutes.register(this);
+        RoomRoutes.register(this);
         ProfileRoutes.register(this);
     }
 
