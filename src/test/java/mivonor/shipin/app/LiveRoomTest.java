@@ -1,0 +1,142 @@
+package mivonor.shipin.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.calrovel.live.R;
+import com.calrovel.live.application.App;
+import com.calrovel.live.room.LiverLiveActivity;
+import com.calrovel.live.room.fragment.LiverLiveFragment;
+import com.calrovel.live.utils.SharedPreferencesTool;
+import com.calrovel.live.view.CircleProgressView;
+import com.galmeto.base.bean.live.PushUrlModel;
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.bean.user.UserInfoModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.live.pk.RongCloudReceivePlugin;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    @Rule public ServerRule rule = new ServerRule();
+
+    /** Signs uid in and opens room r20001 (host 20001) as LiverLiveActivity.start does, waiting for it to load. */
+    static ActivityController<LiverLiveActivity> openRoom(ServerRule rule, String uid) throws Exception {
+        LoginModel login = new LoginModel();
+        login.setUid(Integer.parseInt(uid));
+        login.setToken("token" + uid);
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson("{\"uid\":" + uid + ",\"nickname\":\"n" + uid + "\"}", UserInfoModel.class));
+        Application app = RuntimeEnvironment.getApplication();
+        LiverLiveActivity.start(app, "r20001");
+        ActivityController<LiverLiveActivity> room = Robolectric.buildActivity(LiverLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ServerRule.await(() -> rule.server.hits("/slive/mypushurl") > 0 && rule.server.hits("/q101/propInuse") > 0);
+        return room;
+    }
+
+    static <T> T dialog(FragmentActivity activity, String tag) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test public void roomShowsItsHostAndTheMedalFollowsTheUser() throws Exception {
+        App.medalImg = "old";
+        LiverLiveActivity activity = openRoom(rule, "20001").get();
+        LiverLiveFragment room = (LiverLiveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_liver_container);
+        assertEquals("主播安娜", text(activity.getWindow().getDecorView(), R.id.tv_room_host));
+        assertEquals("房间号 r20001", text(activity.getWindow().getDecorView(), R.id.tv_room_id));
+        assertEquals("20001", room.getHostIdText());
+        assertEquals("r20001", room.getRoomIdText());
+        ServerRule.await(() -> App.medalImg.equals("http://127.0.0.1/medal/20001.png"));
+
+        openRoom(rule, "10001");
+        ServerRule.await(() -> App.medalImg.isEmpty());
+    }
+
+    @Test public void pkPageMatchesThroughThePluginAndTheRunningPkCanBeEnded() throws Exception {
+        App.isCurrentStatePK = false;
+        LiverLiveActivity activity = openRoom(rule, "20001").get();
+        click(activity.getWindow().getDecorView(), R.id.btn_room_pk);
+        DialogFragment page = dialog(activity, "dialog");
+        assertEquals("rtmp://127.0.0.1/live/20001", ((PushUrlModel) page.requireArguments().getSerializable("pushUrlModel")).getPush_url());
+        View pageView = page.requireView();
+
+        click(pageView, R.id.btnPkRandom);
+        click(pageView, R.id.btnPkCancel);
+        RongCloudReceivePlugin.receiveMatch("r20002", "m1");
+        assertEquals(View.GONE, pageView.findViewById(R.id.llPkInvite).getVisibility());
+        click(pageView, R.id.btnPkRandom);
+        RongCloudReceivePlugin.receiveMatch("r20002", "m2");
+        assertEquals("房间 r20002 邀请你PK", text(pageView, R.id.tvPkStatus));
+        click(pageView, R.id.btnPkAccept);
+        assertTrue(App.isCurrentStatePK);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pkFrame).getVisibility());
+
+        click(activity.getWindow().getDecorView(), R.id.btn_room_pk);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("当前正在PK中,是否结束?", text(ask, R.id.tv_comm_content));
+        click(ask, R.id.tv_comm_confirm);
+        assertFalse(App.isCurrentStatePK);
+        assertEquals(View.GONE, activity.findViewById(R.id.pkFrame).getVisibility());
+    }
+
+    @Test public void refusePkIsStoredFromTheServersAnswerAndRedPacketIsForTheHost() throws Exception {
+        LiverLiveActivity activity = openRoom(rule, "20001").get();
+        click(activity.getWindow().getDecorView(), R.id.btn_room_set);
+        View settings = ((DialogFragment) dialog(activity, "liveSet")).requireView();
+        click(settings, R.id.sw_refuse_pk);
+        ServerRule.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SharedPreferencesTool.getBoolean(activity, "refusepk", "20001", false));
+        assertTrue(rule.server.user("20001").get("refuse_pk").getAsBoolean());
+        click(settings, R.id.sw_refuse_pk);
+        ServerRule.await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SharedPreferencesTool.getBoolean(activity, "refusepk", "20001", true));
+
+        click(activity.getWindow().getDecorView(), R.id.btn_room_red_packet);
+        assertEquals("主播 20001 的直播间", text(((DialogFragment) dialog(activity, "dialog")).requireView(), R.id.tvRedPacketHost));
+    }
+
+    @Test public void pkRecordsShowTheServersTotalsAndRows() throws Exception {
+        LiverLiveActivity activity = openRoom(rule, "20001").get();
+        click(activity.getWindow().getDecorView(), R.id.btn_room_pk);
+        click(((DialogFragment) dialog(activity, "dialog")).requireView(), R.id.btnPkRecord);
+        View records = ((DialogFragment) dialog(activity, "pkRecord")).requireView();
+        ServerRule.await(() -> text(records, R.id.tvPkSession).length() > 0);
+        assertEquals("3", text(records, R.id.tvPkSession));
+        assertEquals("66%", text(records, R.id.tvPkWinRate));
+        assertEquals("1.58万", text(records, R.id.tvPkEarning));
+        assertEquals(66, ((CircleProgressView) records.findViewById(R.id.circlePkWinRate)).getProgress());
+        assertEquals(3, ((RecyclerView) records.findViewById(R.id.rvPkRecord)).getAdapter().getItemCount());
+        click(records, R.id.btnBack);
+        assertEquals(null, dialog(activity, "pkRecord"));
+    }
+}
