@@ -61,6 +61,10 @@ public class LiveRoomTest {
 
     static void click(View root, int id) {
         root.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
