@@ -50,7 +50,8 @@ public class LiveRoomTest {
         Application app = RuntimeEnvironment.getApplication();
         LiverLiveActivity.start(app, "r20001");
         ActivityController<LiverLiveActivity> room = Robolectric.buildActivity(LiverLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ServerRule.await(() -> rule.server.hits("/slive/mypushurl") > 0 && rule.server.hits("/q101/propInuse") > 0);
+        TextView push = room.get().findViewById(R.id.tv_room_push);
+        ServerRule.await(() -> push.getText().length() > 0);
         return room;
     }
 
@@ -80,6 +81,7 @@ public class LiveRoomTest {
         assertEquals("房间号 r20001", text(activity.getWindow().getDecorView(), R.id.tv_room_id));
         assertEquals("20001", room.getHostIdText());
         assertEquals("r20001", room.getRoomIdText());
+        assertEquals("推流中", text(activity.getWindow().getDecorView(), R.id.tv_room_push));
         ServerRule.await(() -> App.medalImg.equals("http://127.0.0.1/medal/20001.png"));
 
         openRoom(rule, "10001");

@@ -23,7 +23,7 @@ import com.galmeto.live.push.LivePusher;
  * Base of the anchor's room fragment. The subclass assigns the view fields before calling
  * initView; the base then starts the camera preview and the PK plugin and wires the bottom bar.
  * It loads the room named by the "roomId" argument, then the push address (handed to
- * setPushUrlModel and pushed to) and the user's medal effect, and calls onRoomReady. PK events of
+ * setPushUrlModel and pushed to, the top bar saying whether pushing started) and the user's medal effect, and calls onRoomReady. PK events of
  * the plugin keep App.isCurrentStatePK and the PK frame in step before the subclass hears of them.
  * The subclass's view model is always a LiveRoomViewModel, which the base makes.
  */
@@ -115,7 +115,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         });
         viewModel.getPushUrl().observe(this, pushUrlModel -> {
             setPushUrlModel(pushUrlModel);
-            pusher.startPusher(pushUrlModel.getPush_url());
+            boolean pushing = pusher.startPusher(pushUrlModel.getPush_url()) == 0;
+            ((TextView) mTopView.findViewById(R.id.tv_room_push)).setText(pushing ? R.string.room_pushing : R.string.room_push_failed);
         });
     }
 
