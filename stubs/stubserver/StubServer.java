@@ -75,6 +75,7 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         UserRoutes.register(this);
+        EnvelopeRoutes.register(this);
     }
 
     public void route(String path, Route route) {
