@@ -75,6 +75,8 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         UserRoutes.register(this);
+        PagesRoutes.register(this);
+        RoomRoutes.register(this);
         EnvelopeRoutes.register(this);
     }
 
