@@ -17,6 +17,7 @@ class ChatActivity : AppCompatActivity() {
     private lateinit var receiveId: String
     private var receiveName: String? = null
     private var receiveImg: String? = null
+    private val onReply: (ChatBean) -> Unit = { if (it.receiveid == receiveId) showConversation() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +32,13 @@ class ChatActivity : AppCompatActivity() {
             adapter = this@ChatActivity.adapter
         }
         findViewById<Button>(R.id.btn_send).setOnClickListener { send() }
+        ChatStore.replyListeners.add(onReply)
         showConversation()
+    }
+
+    override fun onDestroy() {
+        ChatStore.replyListeners.remove(onReply)
+        super.onDestroy()
     }
 
     private fun showConversation() {

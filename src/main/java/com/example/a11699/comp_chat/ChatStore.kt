@@ -1,6 +1,8 @@
 package com.example.a11699.comp_chat
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.example.a11699.comp_chat.adapter.SendMessageAdapter
 import com.example.a11699.comp_chat.bean.ChatBean
 import com.example.a11699.comp_chat.bean.ChatBeanDao
@@ -16,6 +18,10 @@ object ChatStore {
     private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
     private var openedFor: Context? = null
     private var session: DaoSession? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Hear each reply stored by receive, on the main thread. */
+    val replyListeners = ArrayList<(ChatBean) -> Unit>()
 
     @Synchronized
     fun dao(context: Context): ChatBeanDao {
@@ -31,6 +37,26 @@ object ChatStore {
 
     fun save(context: Context, bean: ChatBean) {
         dao(context).insert(bean)
+    }
+
+    /** Stores a text that anchor fromId sent the user, under the name and image the conversation already has, else the given ones. */
+    fun receive(context: Context, fromId: String, name: String?, image: String?, text: String) {
+        val last = conversation(context, fromId).lastOrNull()
+        val now = now()
+        val bean = ChatBean().apply {
+            sendid = fromId
+            receiveid = fromId
+            sendname = last?.receivename ?: name
+            receivename = sendname
+            sendimg = last?.receiveimg ?: image
+            receiveimg = sendimg
+            chatcontent = text
+            sendtime = now
+            receivetime = now
+            type = SendMessageAdapter.TYPE_LEFT
+        }
+        save(context, bean)
+        mainHandler.post { ArrayList(replyListeners).forEach { it(bean) } }
     }
 
     /** The messages with one anchor, oldest first. */
