@@ -91,6 +91,7 @@ public class StubServer {
         PagesRoutes.register(this);
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
+        EnvelopeRoutes.register(this);
     }
 
     public void route(String path, Route route) {
