@@ -56,6 +56,19 @@ public class StubServer {
         }
     }
 
+    /** A list answer (CommonListResult): the rows go to data, npi (next page, -1 for none) and countNum beside it. */
+    public static class ListAnswer {
+        final JsonArray data;
+        final int npi;
+        final int countNum;
+
+        public ListAnswer(JsonArray data, int npi, int countNum) {
+            this.data = data;
+            this.npi = npi;
+            this.countNum = countNum;
+        }
+    }
+
     public interface Route {
         Object answer(Request request);
     }
@@ -77,6 +90,7 @@ public class StubServer {
         UserRoutes.register(this);
         PagesRoutes.register(this);
         RoomRoutes.register(this);
+        TabsRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -129,7 +143,13 @@ public class StubServer {
             }
             body.addProperty("code", 200);
             body.addProperty("msg", "success");
-            body.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            if (data instanceof ListAnswer) {
+                body.add("data", ((ListAnswer) data).data);
+                body.addProperty("npi", ((ListAnswer) data).npi);
+                body.addProperty("countNum", ((ListAnswer) data).countNum);
+            } else {
+                body.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            }
         } catch (Fail fail) {
             body.addProperty("code", fail.code);
             body.addProperty("msg", fail.getMessage());
