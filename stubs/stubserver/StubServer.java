@@ -92,6 +92,7 @@ public class StubServer {
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
         EnvelopeRoutes.register(this);
+        TabsRoutes.register(this);
     }
 
     public void route(String path, Route route) {
