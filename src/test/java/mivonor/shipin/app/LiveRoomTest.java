@@ -24,7 +24,7 @@ import com.galmeto.base.bean.live.PushUrlModel;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.bean.user.UserInfoModel;
 import com.galmeto.base.helper.UserInfoManager;
-import com.galmeto.live.pk.RongCloudReceivePlugin;
+import com.galmeto.live.pk.PkSignalPlugin;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -98,10 +98,10 @@ public class LiveRoomTest {
 
         click(pageView, R.id.btnPkRandom);
         click(pageView, R.id.btnPkCancel);
-        RongCloudReceivePlugin.receiveMatch("r20002", "m1");
+        PkSignalPlugin.receiveMatch("r20002", "m1");
         assertEquals(View.GONE, pageView.findViewById(R.id.llPkInvite).getVisibility());
         click(pageView, R.id.btnPkRandom);
-        RongCloudReceivePlugin.receiveMatch("r20002", "m2");
+        PkSignalPlugin.receiveMatch("r20002", "m2");
         assertEquals("房间 r20002 邀请你PK", text(pageView, R.id.tvPkStatus));
         click(pageView, R.id.btnPkAccept);
         assertTrue(App.isCurrentStatePK);

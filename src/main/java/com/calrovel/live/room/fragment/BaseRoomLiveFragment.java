@@ -16,7 +16,7 @@ import com.galmeto.base.BaseFragment;
 import com.galmeto.base.bean.live.GiftAnimationModel;
 import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.bean.live.PushUrlModel;
-import com.galmeto.live.pk.RongCloudReceivePlugin;
+import com.galmeto.live.pk.PkSignalPlugin;
 import com.galmeto.live.push.LivePusher;
 
 /**
@@ -46,7 +46,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected String hostId;
     /** The room's id, from the fragment's arguments. */
     protected String roomId;
-    protected RongCloudReceivePlugin rongCloudReceivePlugin;
+    protected PkSignalPlugin rongCloudReceivePlugin;
     private LivePusher pusher;
 
     @Override
@@ -58,7 +58,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected void initView(View view) {
         pusher = new LivePusher();
         pusher.startCameraPreview(view.findViewById(R.id.pusherView));
-        rongCloudReceivePlugin = new RongCloudReceivePlugin(pusher, new RongCloudReceivePlugin.PkListener() {
+        rongCloudReceivePlugin = new PkSignalPlugin(pusher, new PkSignalPlugin.PkListener() {
             @Override
             public void onPkMatched(String matchRoomId, String matchId) {
                 Fragment page = getFragmentManager().findFragmentByTag("dialog");

@@ -5,7 +5,7 @@ package com.galmeto.live.pk;
 
 import com.galmeto.live.push.LivePusher;
 
-public class RongCloudReceivePlugin {
+public class PkSignalPlugin {
     /** What the signalling service tells the room. */
     public interface PkListener {
         void onPkMatched(String roomId, String matchId);
@@ -17,14 +17,14 @@ public class RongCloudReceivePlugin {
         void onPkMessage(String message);
     }
 
-    private static RongCloudReceivePlugin current;
+    private static PkSignalPlugin current;
     private final LivePusher pusher;
     private PkListener listener;
     private boolean matching;
     private boolean refusePk;
     private boolean pk;
 
-    public RongCloudReceivePlugin(LivePusher pusher, PkListener listener) {
+    public PkSignalPlugin(LivePusher pusher, PkListener listener) {
         this.pusher = pusher;
         this.listener = listener;
         current = this;
@@ -32,7 +32,7 @@ public class RongCloudReceivePlugin {
 
     /** The service offers a match with another room to the plugin that is matching. */
     public static void receiveMatch(String roomId, String matchId) {
-        RongCloudReceivePlugin plugin = current;
+        PkSignalPlugin plugin = current;
         if (plugin == null || !plugin.matching || plugin.pk) return;
         plugin.matching = false;
         if (plugin.refusePk) {
