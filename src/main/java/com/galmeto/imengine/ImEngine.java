@@ -4,6 +4,7 @@ import com.galmeto.im.call.ImLoginListener;
 import com.galmeto.im.call.ImLogoutListener;
 import com.galmeto.im.call.TCChatRoomListener;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMUserProfile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,5 +92,38 @@ public final class ImEngine {
         config = null;
         userInfoProvider = null;
         rooms.clear();
+    }
+
+    // ---- one-to-one messages (the chat with an anchor) ----
+
+    /** Hears every one-to-one message that passes through the engine. */
+    public interface C2CMessageListener {
+        void onNewMessage(TIMUserProfile sender, String toId, String text);
+    }
+
+    private final List<C2CMessageListener> c2cListeners = new ArrayList<>();
+
+    public synchronized void addC2CMessageListener(C2CMessageListener listener) {
+        c2cListeners.add(listener);
+    }
+
+    /** Sends text from the signed-in user to toId; fails when no one is signed in. */
+    public void sendC2CMessage(String toId, String text, TIMCallBack callBack) {
+        String from = getLoginUser();
+        if (from == null) {
+            callBack.onError(6014, "IM未登录");
+            return;
+        }
+        deliverC2CMessage(new TIMUserProfile(from, null, null), toId, text);
+        callBack.onSuccess();
+    }
+
+    /** A one-to-one message reaching this process (from the signed-in user or from another one). */
+    public void deliverC2CMessage(TIMUserProfile sender, String toId, String text) {
+        List<C2CMessageListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(c2cListeners);
+        }
+        for (C2CMessageListener listener : listeners) listener.onNewMessage(sender, toId, text);
     }
 }

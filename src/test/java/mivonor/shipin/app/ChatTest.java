@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.example.a11699.comp_chat.ChatStore;
 import com.example.a11699.comp_chat.MessageActivity;
 import com.example.a11699.comp_chat.R;
 import com.example.a11699.comp_chat.bean.ChatBean;
+import com.galmeto.imengine.ImEngine;
+import com.tencent.imsdk.TIMUserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,6 +66,31 @@ public class ChatTest {
         assertEquals("20002", chat.getStringExtra("receiveid"));
         assertEquals("主播小雪", chat.getStringExtra("receiveName"));
         assertEquals("http://127.0.0.1/avatar/20002.png", chat.getStringExtra("receiveImg"));
+    }
+
+    @Test public void sendingStoresTheMessageAndSendsItOverImAndTheReplyShowsOnTheLeft() {
+        EnvelopeTest.signIn(10001);
+        ImEngine.getInstance().login("10001", "sig", null);
+        List<String> heard = new ArrayList<>();
+        ImEngine.getInstance().addC2CMessageListener((sender, to, text) -> heard.add(sender.getIdentifier() + ">" + to + ":" + text));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("receiveid", "20001")
+                .putExtra("receiveName", "主播安娜").putExtra("receiveImg", "http://127.0.0.1/avatar/20001.png");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_message)).setText("你好");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(Arrays.asList("10001>20001:你好"), heard);
+
+        ImEngine.getInstance().deliverC2CMessage(new TIMUserProfile("20001", "主播安娜", null), "10001", "你好呀");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler_chat);
+        assertEquals(3, list.getChildCount());
+        assertEquals(ChatStore.INSTANCE.conversation(activity, "20001").get(0).getSendtime(), text(list.getChildAt(0), R.id.tv_sendtime));
+        assertEquals("你好", text(list.getChildAt(1), R.id.tv_rightmessage));
+        assertEquals("你好呀", text(list.getChildAt(2), R.id.tv_leftmessage));
+        List<ChatBean> stored = ChatStore.INSTANCE.conversation(activity, "20001");
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(stored.get(0).getType(), stored.get(1).getType()));
+        assertEquals("http://127.0.0.1/avatar/20001.png", stored.get(1).getSendimg());
+        ImEngine.getInstance().logout(null);
     }
 
     @Test public void aTimeRowComesFirstAndAfterFiveQuietMinutes() {

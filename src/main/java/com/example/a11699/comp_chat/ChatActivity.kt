@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.a11699.comp_chat.adapter.SendMessageAdapter
 import com.example.a11699.comp_chat.bean.ChatBean
+import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.imengine.ImEngine
+import com.tencent.imsdk.TIMCallBack
 
 /** The conversation with the anchor named by the extras receiveid, receiveName and receiveImg. */
 class ChatActivity : AppCompatActivity() {
@@ -66,5 +69,9 @@ class ChatActivity : AppCompatActivity() {
         })
         input.setText("")
         showConversation()
+        ImEngine.getInstance().sendC2CMessage(receiveId, text, object : TIMCallBack {
+            override fun onSuccess() {}
+            override fun onError(code: Int, desc: String) = ToastUtils.showToast(this@ChatActivity, desc)
+        })
     }
 }

@@ -8,11 +8,16 @@ import com.example.a11699.comp_chat.bean.ChatBean
 import com.example.a11699.comp_chat.bean.ChatBeanDao
 import com.example.a11699.comp_chat.bean.DaoMaster
 import com.example.a11699.comp_chat.bean.DaoSession
+import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.imengine.ImEngine
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The chats kept on the device through greenDAO, one conversation per anchor. */
+/**
+ * The chats kept on the device through greenDAO, one conversation per anchor. Once opened it hears
+ * IM and stores the texts that reach the signed-in user.
+ */
 object ChatStore {
     private const val TIME_ROW_GAP_MS = 5 * 60 * 1000L
     private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
@@ -26,6 +31,13 @@ object ChatStore {
     @Synchronized
     fun dao(context: Context): ChatBeanDao {
         val app = context.applicationContext
+        if (openedFor == null) {
+            ImEngine.getInstance().addC2CMessageListener { sender, toId, text ->
+                if (toId == UserInfoManager.getUserIdtoString()) {
+                    receive(openedFor!!, sender.identifier, sender.nickName, sender.faceUrl, text)
+                }
+            }
+        }
         if (openedFor !== app) {
             session = DaoMaster(DaoMaster.OpenHelper(app, "chat.db").writableDb).newSession()
             openedFor = app
