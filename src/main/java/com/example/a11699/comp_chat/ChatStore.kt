@@ -39,6 +39,7 @@ object ChatStore {
             }
         }
         if (openedFor !== app) {
+            session?.database?.close()
             session = DaoMaster(DaoMaster.OpenHelper(app, "chat.db").writableDb).newSession()
             openedFor = app
         }
