@@ -79,6 +79,15 @@ public final class ImEngine {
         rooms.put(groupId, listener);
     }
 
+    /** Where the IM connection hands in a message sent to group groupId: while started, that chat room's listener hears it. */
+    public void deliverGroupMessage(String groupId, String msg) {
+        TCChatRoomListener listener;
+        synchronized (this) {
+            listener = started ? rooms.get(groupId) : null;
+        }
+        if (listener != null) listener.onGroupMessage(groupId, msg);
+    }
+
     public synchronized void start() {
         started = true;
     }
