@@ -89,9 +89,9 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
 
     /*初始化搜索历史记录*/
     private fun initHistoryList() {
-        // Each call builds a new adapter and attaches it to rv_search_history only when history
-        // exists.
-        historyAdapter = SearchHistoryAdapter()
+        // The adapter initView made (with the chip click listener) is reused; it is attached to
+        // rv_search_history only when history exists.
+        if (!::historyAdapter.isInitialized) historyAdapter = SearchHistoryAdapter()
 
         val keywords = SearchUtils.getSearchHistory(activityContext)
         // An empty history hides both the header and the list.
