@@ -28,6 +28,7 @@ final class PagesRoutes {
             String phone = r.get("phone"), type = r.get("type");
             if (!phone.matches("1\\d{10}")) throw new StubServer.Fail(201, "手机号格式不正确");
             if (type.equals("4") && boundTo(server, phone) != null) throw new StubServer.Fail(201, "该手机号已被绑定");
+            if (type.equals("1") && boundTo(server, phone) != null) throw new StubServer.Fail(201, "该手机号已注册");
             if (type.equals("6") && !phone.equals(cellphone(server.user(r.get("uid"))))) throw new StubServer.Fail(201, "该手机号不是当前绑定的手机号");
             JsonObject code = new JsonObject();
             code.addProperty("phone", phone);
@@ -97,7 +98,7 @@ final class PagesRoutes {
     }
 
     /** The code named by smsid must have been sent to this phone for this type, and match. */
-    private static void checkCode(JsonObject codes, StubServer.Request r, String type) {
+    static void checkCode(JsonObject codes, StubServer.Request r, String type) {
         JsonElement sent = codes.get(r.get("smsid"));
         if (sent == null || !sent.getAsJsonObject().get("phone").getAsString().equals(r.get("phone"))
                 || !sent.getAsJsonObject().get("type").getAsString().equals(type)) throw new StubServer.Fail(201, "请先获取验证码");
@@ -110,7 +111,7 @@ final class PagesRoutes {
     }
 
     /** The user this phone is bound to, or null. */
-    private static String boundTo(StubServer server, String phone) {
+    static String boundTo(StubServer server, String phone) {
         for (Map.Entry<String, JsonElement> user : server.state.getAsJsonObject("users").entrySet()) {
             if (phone.equals(cellphone(user.getValue().getAsJsonObject()))) return user.getKey();
         }

@@ -93,6 +93,7 @@ public class StubServer {
         ProfileRoutes.register(this);
         EnvelopeRoutes.register(this);
         TabsRoutes.register(this);
+        SplashRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -13,7 +13,7 @@ public final class ActivityManager {
     private static final ActivityManager INSTANCE = new ActivityManager();
 
     private final List<Activity> activities = new ArrayList<>();
-    private boolean registered;
+    private Application application;
 
     private ActivityManager() {
     }
@@ -22,10 +22,11 @@ public final class ActivityManager {
         return INSTANCE;
     }
 
-    /** Starts tracking the application's activities (once). */
+    /** Starts tracking the application's activities (once per application). */
     public synchronized void init(Application application) {
-        if (registered) return;
-        registered = true;
+        if (this.application == application) return;
+        this.application = application;
+        activities.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
