@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the app as a device would (not part of the normal test run): the server stand-in, then
  * App and the manifest's launcher activity; once the first requests have answered it prints what
- * the screen shows. Run: mvn -B test -Dtest=AppStart
+ * the screen shows. Run: mvn -q -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -46,9 +46,10 @@ public class AppStart {
         System.out.println("== " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing()) continue;
-            System.out.println("== dialog on top");
-            print(dialog.getWindow().getDecorView());
+            if (dialog.isShowing()) {
+                System.out.println("== dialog on top");
+                print(dialog.getWindow().getDecorView());
+            }
         }
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
