@@ -598,7 +598,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     // relying on the previous state.
     private fun bindUserInfo(userInfoModel: UserInfoModel) {// 绑定用户个人信息。
         if (null != userInfoModel.vip_level) {// 按VIP等级设置图标。
-            ivVipLogo!!.visibility = View.GONE
+            ivVipLogo!!.visibility = View.VISIBLE
             if ("1" == userInfoModel.vip_level) {// VIP1。
                 ivVipLogo!!.setImageResource(R.drawable.vip_logo_diamond)
             } else if ("2" == userInfoModel.vip_level) {// VIP2.
@@ -650,12 +650,12 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         if (userInfoModel.uid != UserInfoManager.getUserId()) {
             isOwner = false
             btnEdit!!.setBackgroundResource(R.drawable.btn_add_follow)
-            btnSetting!!.visibility = View.GONE
+            btnSetting!!.visibility = View.VISIBLE
             btnSetting!!.setImageDrawable( ContextCompat.getDrawable(this,R.drawable.follow_or_fans_more))
         } else {
             isOwner = true
             btnEdit!!.setBackgroundResource(R.drawable.btn_click_edit)
-            btnSetting!!.visibility = View.GONE
+            btnSetting!!.visibility = View.VISIBLE
         }
         // myconcern picks the follow-state images for both the icon and the button.
         if (userInfoModel.myconcern) {
