@@ -18,8 +18,8 @@ final class ProfileRoutes {
     }
 
     static void register(StubServer server) {
-        server.route("/user/myconcern", r -> page(server, ids(server, "follows", uid(server, r.get("uid"))), r, null));
-        server.route("/user/myfans", r -> page(server, fans(server, uid(server, r.get("uid"))), r, null));
+        server.route("/h5/myconcern", r -> page(server, ids(server, "follows", uid(server, r.get("uid"))), r, null));
+        server.route("/h5/myfans", r -> page(server, fans(server, uid(server, r.get("uid"))), r, null));
         server.route("/q100/follow", r -> {
             String uid = uid(server, r.get("uid"));
             String other = uid(server, r.get("followuid"));
