@@ -1,6 +1,6 @@
 #!/bin/bash
 # Puts the classes of every AAR dependency on the class path, makes R for the app and the AARs,
-# and lists the sources to compile (src/main/java and stubs/, less build/pending.txt).
+# and lists the sources to compile (src/main/java and stubs/).
 set -e
 cd "$(dirname "$0")/.."
 T=target
@@ -23,7 +23,5 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=mivonor.shipin.app
 P
-pending=$(sed 's/#.*//;/^\s*$/d' build/pending.txt 2>/dev/null || true)
-{ find src/main/java stubs $T/generated-sources/r -name '*.kt' -o -name '*.java'; } | grep -vxF -f <(echo "$pending"; echo /nonexistent) > $T/sources.list
-(cd src/main/java && find . -name '*.java' | sed 's|^\./||'; cd ../../../stubs && find . -name '*.java' | sed 's|^\./||'; cd ../$T/generated-sources/r && find . -name '*.java' | sed 's|^\./||') \
-  | grep -vxF -f <(echo "$pending" | sed 's|^src/main/java/||'; echo /nonexistent) > $T/java.list
+find src/main/java stubs $T/generated-sources/r -name '*.kt' -o -name '*.java' > $T/sources.list
+echo '**/*.java' > $T/java.list
