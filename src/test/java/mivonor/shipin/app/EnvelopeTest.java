@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.calrovel.live.application.App;
+import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.example.a11699.comp_chat.MessageActivity;
 import com.example.a11699.comp_envelope.EnvelopeFragment;
 import com.example.a11699.comp_envelope.EnvelopeViewModel;
@@ -20,6 +23,8 @@ import com.example.a11699.comp_envelope.R;
 import com.example.a11699.comp_envelope.activity.MatchResultActivity;
 import com.galmeto.base.bean.RemainModel;
 import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.bean.user.UserInfoModel;
+import com.google.gson.Gson;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.widget.SimpleWebpView;
 
@@ -42,18 +47,21 @@ public class EnvelopeTest {
         login.setUid(uid);
         login.setToken("token" + uid);
         UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson("{\"uid\":" + uid + "}", UserInfoModel.class));
     }
 
-    private AppCompatActivity host(EnvelopeFragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
+    /** The main screen with live off, whose first tab is the envelope. */
+    private TabMenuActivity host() {
+        App.isOpenLive = false;
+        TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get();
+        App.isOpenLive = true;
+        return menu;
     }
 
     @Test public void openingWithChancesPlaysTheEnvelopeThenOpensTheMatchResult() throws Exception {
         signIn(10001);
-        EnvelopeFragment fragment = new EnvelopeFragment();
-        AppCompatActivity activity = host(fragment);
+        TabMenuActivity activity = host();
+        EnvelopeFragment fragment = (EnvelopeFragment) MainScreenTest.tag(activity, "envelopeFragment");
         View button = fragment.requireView().findViewById(R.id.btn_open);
         SimpleWebpView envelope = fragment.requireView().findViewById(R.id.simpleview);
         button.performClick();
@@ -73,8 +81,7 @@ public class EnvelopeTest {
 
     @Test public void openingWithoutChancesShowsTheNoticeOnce() throws Exception {
         signIn(20001);
-        EnvelopeFragment fragment = new EnvelopeFragment();
-        host(fragment);
+        EnvelopeFragment fragment = (EnvelopeFragment) MainScreenTest.tag(host(), "envelopeFragment");
         List<RemainModel> answers = new ArrayList<>();
         ViewModelProviders.of(fragment).get(EnvelopeViewModel.class).getMatchRemainLiveData2().observeForever(answers::add);
         View button = fragment.requireView().findViewById(R.id.btn_open);
