@@ -95,6 +95,8 @@ final class ProfileRoutes {
         JsonElement extra = object(server.state, "profiles").get(uid);
         if (extra != null) extra.getAsJsonObject().entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
         user.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+        answer.remove("token");
+        answer.remove("password");
         answer.addProperty("concern", String.valueOf(ids(server, "follows", uid).size()));
         answer.addProperty("fans", String.valueOf(fans(server, uid).size()));
         String viewer = null;
