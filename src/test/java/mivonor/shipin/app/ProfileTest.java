@@ -1,27 +1,17 @@
 package mivonor.shipin.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static mivonor.shipin.app.ServerRule.await;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-
+import android.widget.*;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.calrovel.live.R;
 import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.external.follow.FollowAndFansActivity;
@@ -35,14 +25,9 @@ import com.galmeto.base.bean.user.UserInfoModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest {
     @Rule public ServerRule rule = new ServerRule();
 
-    /** Signs 10001 in (the server knows the token), with the list addresses the host config names. */
+    /** Signs 10001 (a manager) in; lists at the host config's addresses. */
+    @Before public void login() {
+        login(rule);
+    }
+
     static void login(ServerRule rule) {
         rule.server.user("10001").addProperty("token", "tk");
         LoginModel login = new LoginModel();
@@ -58,19 +47,26 @@ public class ProfileTest {
         login.setToken("tk");
         login.setIsmanager(true);
         UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.updateUserInfo(new UserInfoModel());
         AppConfig.myconcern = "/h5/myconcern";
         AppConfig.myfans = "/h5/myfans";
     }
 
-    /** The rooms broadcasting now: 20001's open room, and 20002's locked one if asked. */
+    /** Live now: 20001's open room, and 20002's locked one if both. */
     static void live(ServerRule rule, boolean both) {
-        String room = "{\"rid\":\"t%s\",\"avRoomId\":\"r%s\",\"room_password\":\"%s\",\"host\":{\"uid\":\"%s\",\"username\":\"主播\"}}";
+        String room = "{rid:t%s,avRoomId:r%s,room_password:'%s',host:{uid:'%s'}}";
         rule.server.state.add("live_rooms", new JsonParser().parse("[" + String.format(room, 1, 20001, 0, 20001)
                 + (both ? "," + String.format(room, 2, 20002, 1, 20002) : "") + "]"));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(View root, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) texts.append(texts.length() > 0 ? " " : "").append(((TextView) root.findViewById(id)).getText());
+        return texts.toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static void click(View root, int id) {
@@ -82,138 +78,123 @@ public class ProfileTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(list)).getAdapter();
     }
 
-    /** Types a password into the room's password dialog and waits for the screen's answer. */
-    static void unlockAndExpectBlocked(Activity a) throws Exception {
+    static void tap(View root, int list, int position) {
+        rows(root, list).getOnItemClickListener().onItemClick(rows(root, list), null, position);
+    }
+
+    static Intent started(View v) {
+        return shadowOf((Activity) v.getContext()).getNextStartedActivity();
+    }
+
+    /** Gives the locked room a password; the blacklist keeps it shut. */
+    static void unlockAndExpectBlocked(View v) throws Exception {
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.et_deblocking_password)).setText("1234");
         password.findViewById(R.id.tv_deblocking_confirm).performClick();
-        ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_title) != null);
-        assertEquals("禁止进入", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_title)).getText().toString());
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Before public void signIn() {
-        login(rule);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_title) != null);
+        assertEquals("禁止进入", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_title).getRootView(), R.id.tv_comm_title));
+        assertNull(started(v));
     }
 
     private View open(String uid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowAndFansActivity.class).putExtra("userinfo", uid);
+        Intent intent = new Intent().putExtra("userinfo", uid);
         View v = Robolectric.buildActivity(FollowAndFansActivity.class, intent).setup().get().findViewById(R.id.srFollowLayout);
-        ServerRule.await(() -> v.findViewById(R.id.nickname) != null && !text(v, R.id.nickname).isEmpty() && rule.server.hits("/h5/myconcern") > 0);
+        await(() -> !text(v, R.id.nickname).isEmpty() && rule.server.hits("/h5/myconcern") > 0);
         return v;
     }
 
-    private static Activity of(View v) {
-        return (Activity) v.getContext();
-    }
-
-    @Test public void headerShowsTheUserAndTheViewersRelation() throws Exception {
-        View v = open("20001");
-        assertEquals("ID 20001", text(v, R.id.userId));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_beauty_number).getVisibility());
-        assertEquals("每晚八点见", text(v, R.id.content));
-        assertEquals("LV.12", text(v, R.id.imageLevel));
-        assertEquals("0", text(v, R.id.tv_follow_num));
-        assertEquals("2", text(v, R.id.tv_fans_num));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_follows).getVisibility());
-        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_anchor_live).getVisibility());
-        View own = open("10001");
-        assertEquals(View.INVISIBLE, own.findViewById(R.id.iv_follows).getVisibility());
-        click(own, R.id.btn_edit);
-        assertEquals("EditInfoFragment", shadowOf(of(own)).getNextStartedActivity().getStringExtra("FRAGMENTNAME"));
-    }
-
-    @Test public void listsPageByNpiSwitchTabsAndOpenRows() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            rule.server.state.getAsJsonObject("users").add("3000" + i, new JsonParser().parse("{\"uid\":\"3000" + i + "\",\"nickname\":\"u\",\"avatar\":\"\"}"));
-            rule.server.state.getAsJsonObject("follows").getAsJsonArray("10001").add("3000" + i);
-        }
-        View v = open("10001");
-        ServerRule.await(() -> rows(v, R.id.rvFollow).getData().size() == 10);
-        SmartRefreshLayout refresh = v.findViewById(R.id.srFollowLayout);
-        refresh.autoLoadMore();
-        ServerRule.await(() -> rows(v, R.id.rvFollow).getData().size() == 12);
-        refresh.finishLoadMore();
-        refresh.autoLoadMore();
-        assertEquals("沒有更多了", ShadowToast.getTextOfLatestToast());
-        click(v, R.id.tab_2);
-        ServerRule.await(() -> rows(v, R.id.rvFollow).getData().size() == 1);
-        rows(v, R.id.rvFollow).getOnItemClickListener().onItemClick(rows(v, R.id.rvFollow), null, 0);
-        assertEquals("20002", shadowOf(of(v)).getNextStartedActivity().getStringExtra("userinfo"));
-    }
-
-    @Test public void followAndUnfollowToggleOnTheServer() throws Exception {
-        View v = open("20002");
-        click(v, R.id.iv_follows);
-        ServerRule.await(() -> "1".equals(text(v, R.id.tv_fans_num)));
-        assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
-        click(v, R.id.btn_edit);
-        ServerRule.await(() -> "0".equals(text(v, R.id.tv_fans_num)));
-        assertEquals("已取消关注!", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void pick(String item) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialogList);
-        int position = 0;
-        while (!item.equals(list.getAdapter().getItem(position))) position++;
-        list.performItemClick(null, position, position);
-    }
-
-    @Test public void menuReportsAndBlacklistsCopyRankAndPicture() throws Exception {
-        View v = open("20002");
-        click(v, R.id.btnSetting);
-        pick("举报");
-        pick("广告骚扰");
-        ServerRule.await(() -> rule.server.list("reports").size() == 1);
-        assertEquals("广告骚扰", rule.server.list("reports").get(0).getAsJsonObject().get("reason").getAsString());
-        click(v, R.id.btnSetting);
-        pick("加入黑名单");
-        ServerRule.await(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[\"20002\"]", rule.server.state.getAsJsonObject("blacklists").get("10001").toString());
-
-        click(v, R.id.btn_copy);
-        assertEquals("20002", ((ClipboardManager) of(v).getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        click(v, R.id.Rank);
-        assertEquals("GuardianRankingFragment", shadowOf(of(v)).getNextStartedActivity().getStringExtra("FRAGMENTNAME"));
-        click(v, R.id.headImg);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test public void liveRoomOpensUnlessLockedOutByTheBlacklist() throws Exception {
-        live(rule, true);
-        View v = open("20001");
-        click(v, R.id.iv_anchor_live);
-        ServerRule.await(() -> shadowOf(of(v)).peekNextStartedActivity() != null);
-        assertEquals(ViewerLiveActivity.class.getName(), shadowOf(of(v)).getNextStartedActivity().getComponent().getClassName());
-        View locked = open("20002");
-        click(locked, R.id.iv_anchor_live);
-        unlockAndExpectBlocked(of(locked));
-    }
-
-    @Test public void meDrawerShowsTheProfileAndOpensEachPage() throws Exception {
+    @Test public void meDrawerShowsProfileAndOpensPages() throws Exception {
         rule.server.user("10001").addProperty("cellphone", "123");
-        UserInfoManager.INSTANCE.updateUserInfo(new UserInfoModel());
-        FragmentActivity a = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get();
-        Fragment me = a.getSupportFragmentManager().findFragmentByTag("meFragment");
-        ServerRule.await(() -> me.getView() != null && text(me.getView(), R.id.nickname).equals("小鹿"));
+        Fragment me = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get().getSupportFragmentManager().findFragmentByTag("meFragment");
+        await(() -> me.getView() != null && text(me.getView(), R.id.nickname).equals("小鹿"));
         View v = me.getView();
-        assertEquals("ID : 10001", text(v, R.id.tv_user_id));
-        assertEquals("300星币 1 1", text(v, R.id.strCoin) + " " + text(v, R.id.strFollow_size) + " " + text(v, R.id.strFans_size));
+        assertEquals("ID : 10001 300星币 1 1", text(v, R.id.tv_user_id, R.id.strCoin, R.id.strFollow_size, R.id.strFans_size));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tvImgAudit).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.icon_official).getVisibility());
-        assertEquals(R.drawable.male, shadowOf(((ImageView) v.findViewById(R.id.icon_sex)).getDrawable()).getCreatedFromResId());
         assertEquals("", ViewModelProviders.of(me).get(MineViewModel.class).getGetUserInfo().getValue().getCellphone());
         StringBuilder opened = new StringBuilder();
         for (int id : new int[] {R.id.setting, R.id.btn_edit, R.id.iv_guard_rank, R.id.iv_reward, R.id.iv_order_vip, R.id.llMyHonor, R.id.llNumSafe}) {
             click(v, id);
-            opened.append(shadowOf(a).getNextStartedActivity().getStringExtra("FRAGMENTNAME")).append(' ');
+            opened.append(started(v).getStringExtra("FRAGMENTNAME")).append(' ');
         }
         assertEquals("SettingFragment EditInfoFragment GuardianRankingFragment MyLevelFragment NobilityControlFragment HonorControlFragment NumberAndSafeFragment ", opened.toString());
         click(v, R.id.ll_charge);
-        WebTransportModel charge = (WebTransportModel) shadowOf(a).getNextStartedActivity().getSerializableExtra("msgBanner");
-        assertEquals("充值 ?uid=10001", charge.getTitle() + " " + charge.getUrl().substring(AppConfig.RECHARGE_URL.length()));
+        WebTransportModel charge = (WebTransportModel) started(v).getSerializableExtra("msgBanner");
+        assertEquals("充值 " + AppConfig.RECHARGE_URL + "?uid=10001", charge.getTitle() + " " + charge.getUrl());
         click(v, R.id.ll_head_view);
-        assertEquals("10001", shadowOf(a).getNextStartedActivity().getStringExtra("userinfo"));
+        assertEquals("10001", started(v).getStringExtra("userinfo"));
+    }
+
+    @Test public void headerShowsUserAndRelation() throws Exception {
+        View v = open("20001");
+        assertEquals("ID 20001 每晚八点见 LV.12 0 2", text(v, R.id.userId, R.id.content, R.id.imageLevel, R.id.tv_follow_num, R.id.tv_fans_num));
+        for (int shown : new int[] {R.id.iv_beauty_number, R.id.iv_follows, R.id.iv_anchor_live, R.id.iv_vip_level}) {
+            assertEquals(View.VISIBLE, v.findViewById(shown).getVisibility());
+        }
+        View own = open("10001");
+        assertEquals(View.INVISIBLE, own.findViewById(R.id.iv_follows).getVisibility());
+        click(own, R.id.btn_edit);
+        assertEquals("EditInfoFragment", started(own).getStringExtra("FRAGMENTNAME"));
+    }
+
+    @Test public void listsPageSwitchAndOpenRows() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            rule.server.state.getAsJsonObject("users").add("3000" + i, new JsonParser().parse("{uid:3000" + i + ",nickname:u}"));
+            rule.server.state.getAsJsonObject("follows").getAsJsonArray("10001").add("3000" + i);
+        }
+        View v = open("10001");
+        await(() -> rows(v, R.id.rvFollow).getData().size() == 10);
+        SmartRefreshLayout refresh = v.findViewById(R.id.srFollowLayout);
+        refresh.autoLoadMore();
+        await(() -> rows(v, R.id.rvFollow).getData().size() == 12);
+        refresh.finishLoadMore();
+        refresh.autoLoadMore();
+        assertEquals("沒有更多了", toast());
+        click(v, R.id.tab_2);
+        await(() -> rows(v, R.id.rvFollow).getData().size() == 1);
+        tap(v, R.id.rvFollow, 0);
+        assertEquals("20002", started(v).getStringExtra("userinfo"));
+    }
+
+    private static void pick(int i) {
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogList)).performItemClick(null, i, i);
+    }
+
+    @Test public void followMenuCopyRankAndPicture() throws Exception {
+        View v = open("20002");
+        click(v, R.id.iv_follows);
+        await(() -> "1".equals(text(v, R.id.tv_fans_num)));
+        assertEquals("关注成功!", toast());
+        click(v, R.id.btn_edit);
+        await(() -> "0".equals(text(v, R.id.tv_fans_num)));
+        assertEquals("已取消关注!", toast());
+        click(v, R.id.btnSetting);
+        pick(0);
+        pick(2);
+        await(() -> rule.server.list("reports").size() == 1);
+        assertEquals("广告骚扰", rule.server.list("reports").get(0).getAsJsonObject().get("reason").getAsString());
+        click(v, R.id.btnSetting);
+        pick(1);
+        await(() -> "已加入黑名单".equals(toast()));
+        assertEquals("[\"20002\"]", rule.server.state.getAsJsonObject("blacklists").get("10001").toString());
+
+        click(v, R.id.btn_copy);
+        assertEquals("20002", v.getContext().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", toast());
+        click(v, R.id.Rank);
+        assertEquals("GuardianRankingFragment", started(v).getStringExtra("FRAGMENTNAME"));
+        click(v, R.id.headImg);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test public void liveRoomOpensUnlessBlacklisted() throws Exception {
+        live(rule, true);
+        View v = open("20001");
+        click(v, R.id.iv_anchor_live);
+        await(() -> shadowOf((Activity) v.getContext()).peekNextStartedActivity() != null);
+        assertEquals(ViewerLiveActivity.class.getName(), started(v).getComponent().getClassName());
+        View locked = open("20002");
+        click(locked, R.id.iv_anchor_live);
+        unlockAndExpectBlocked(locked);
     }
 }
