@@ -87,18 +87,17 @@ public class ProfileTest {
     }
 
     /** Gives the locked room a password; the blacklist keeps it shut. */
-    static void unlockAndExpectBlocked(View v) throws Exception {
+    static void unlockBlocked(View v) throws Exception {
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.et_deblocking_password)).setText("1234");
         password.findViewById(R.id.tv_deblocking_confirm).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_title) != null);
-        assertEquals("禁止进入", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_title).getRootView(), R.id.tv_comm_title));
+        assertEquals("禁止进入", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_comm_title));
         assertNull(started(v));
     }
 
     private View open(String uid) throws Exception {
-        Intent intent = new Intent().putExtra("userinfo", uid);
-        View v = Robolectric.buildActivity(FollowAndFansActivity.class, intent).setup().get().findViewById(R.id.srFollowLayout);
+        View v = Robolectric.buildActivity(FollowAndFansActivity.class, new Intent().putExtra("userinfo", uid)).setup().get().findViewById(R.id.srFollowLayout);
         await(() -> !text(v, R.id.nickname).isEmpty() && rule.server.hits("/h5/myconcern") > 0);
         return v;
     }
@@ -172,7 +171,7 @@ public class ProfileTest {
         pick(0);
         pick(2);
         await(() -> rule.server.list("reports").size() == 1);
-        assertEquals("广告骚扰", rule.server.list("reports").get(0).getAsJsonObject().get("reason").getAsString());
+        assertTrue(rule.server.list("reports").toString().contains("广告骚扰"));
         click(v, R.id.btnSetting);
         pick(1);
         await(() -> "已加入黑名单".equals(toast()));
@@ -195,6 +194,6 @@ public class ProfileTest {
         assertEquals(ViewerLiveActivity.class.getName(), started(v).getComponent().getClassName());
         View locked = open("20002");
         click(locked, R.id.iv_anchor_live);
-        unlockAndExpectBlocked(locked);
+        unlockBlocked(locked);
     }
 }

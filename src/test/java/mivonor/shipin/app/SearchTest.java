@@ -33,7 +33,10 @@ public class SearchTest {
         SearchUtils.saveSearchHistory(context, "安娜");
         SearchUtils.saveBrowseRecord(context, "20002");
         v = (View) Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get().findViewById(R.id.recyclerview).getParent();
-        await(() -> rows(v, R.id.recyclerview).getData().size() == 2 && rows(v, R.id.rv_search_browse).getData().size() == 1);
+        // set-up and resume each ask for recommendations
+        await(() -> rule.server.hits("/q100/recommend") == 2 && rows(v, R.id.rv_search_browse).getData().size() == 1);
+        Thread.sleep(300);
+        await(() -> rows(v, R.id.recyclerview).getData().size() == 2);
     }
 
     private void search(String key) throws Exception {
@@ -53,7 +56,7 @@ public class SearchTest {
         assertEquals("安娜", rows(v, R.id.rv_search_history).getData().get(0));
     }
 
-    @Test public void searchSavesTheKeywordAndShowsResultsOrNone() throws Exception {
+    @Test public void searchSavesKeywordShowsResultsOrNone() throws Exception {
         search("小雪");
         assertEquals("搜索结果 1", text(v, R.id.strToast) + " " + rows(v, R.id.recyclerview).getData().size());
         assertEquals("20002", result(0).getUid());
@@ -95,7 +98,7 @@ public class SearchTest {
         assertEquals("10001", started(v).getStringExtra("userinfo"));
         tap(v, R.id.recyclerview, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        unlockAndExpectBlocked(v);
+        unlockBlocked(v);
     }
 
     @Test public void followFromAResult() throws Exception {
