@@ -22,10 +22,6 @@ import com.example.a11699.comp_envelope.EnvelopeViewModel;
 import com.example.a11699.comp_envelope.R;
 import com.example.a11699.comp_envelope.activity.MatchResultActivity;
 import com.galmeto.base.bean.RemainModel;
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.bean.user.UserInfoModel;
-import com.google.gson.Gson;
-import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.widget.SimpleWebpView;
 
 import org.junit.Rule;
@@ -43,11 +39,7 @@ public class EnvelopeTest {
     @Rule public ServerRule rule = new ServerRule();
 
     static void signIn(int uid) {
-        LoginModel login = new LoginModel();
-        login.setUid(uid);
-        login.setToken("token" + uid);
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson("{\"uid\":" + uid + "}", UserInfoModel.class));
+        ServerRule.signIn(uid, "token" + uid, "{\"uid\":" + uid + "}");
     }
 
     /** The main screen with live off, whose first tab is the envelope. */

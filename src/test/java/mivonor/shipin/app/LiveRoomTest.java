@@ -21,11 +21,7 @@ import com.calrovel.live.room.fragment.LiverLiveFragment;
 import com.calrovel.live.utils.SharedPreferencesTool;
 import com.calrovel.live.view.CircleProgressView;
 import com.galmeto.base.bean.live.PushUrlModel;
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.bean.user.UserInfoModel;
-import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.live.pk.PkSignalPlugin;
-import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,11 +38,7 @@ public class LiveRoomTest {
 
     /** Signs uid in and opens room r20001 (host 20001) as LiverLiveActivity.start does, waiting for it to load. */
     static ActivityController<LiverLiveActivity> openRoom(ServerRule rule, String uid) throws Exception {
-        LoginModel login = new LoginModel();
-        login.setUid(Integer.parseInt(uid));
-        login.setToken("token" + uid);
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson("{\"uid\":" + uid + ",\"nickname\":\"n" + uid + "\"}", UserInfoModel.class));
+        ServerRule.signIn(Integer.parseInt(uid), "token" + uid, "{\"uid\":" + uid + ",\"nickname\":\"n" + uid + "\"}");
         Application app = RuntimeEnvironment.getApplication();
         LiverLiveActivity.start(app, "r20001");
         ActivityController<LiverLiveActivity> room = Robolectric.buildActivity(LiverLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();

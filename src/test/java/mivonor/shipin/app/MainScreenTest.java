@@ -36,12 +36,9 @@ import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.calrovel.live.model.WebTransportModel;
 import com.calrovel.live.view.LoadingDialog;
 import com.galmeto.base.bean.live.LiveModel;
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.bean.user.UserInfoModel;
 import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.imengine.ImEngine;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -67,11 +64,7 @@ public class MainScreenTest {
 
     private TabMenuActivity open() throws Exception {
         App.isRecharge = App.isLureRecharge = false;
-        LoginModel login = new LoginModel();
-        login.setUid(10001);
-        login.setToken("t");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson("{\"uid\":10001}", UserInfoModel.class));
+        ServerRule.signIn(10001, "t", "{\"uid\":10001}");
         controller = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup();
         await(() -> rule.server.hits("/q100/rechargeStatus") > 0 && rule.server.hits("/live/hotList") > 1);
         return controller.get();

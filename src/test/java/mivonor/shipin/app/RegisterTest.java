@@ -18,11 +18,8 @@ import com.calrovel.live.activity.FragmentTransparentActivtiy;
 import com.calrovel.live.external.splash.PhoneLoginViewModel;
 import com.calrovel.live.utils.SearchUtils;
 import com.calrovel.live.utils.SharedPreferencesTool;
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.bean.user.UserInfoModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.imengine.ImEngine;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -113,11 +110,7 @@ public class RegisterTest {
     }
 
     private void signIn(String userInfo) {
-        LoginModel login = new LoginModel();
-        login.setUid(10001);
-        login.setToken("token");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson(userInfo, UserInfoModel.class));
+        ServerRule.signIn(10001, "token", userInfo);
     }
 
     /** The code the server stand-in sent (its SMS log) for the page's request, which had this type. */

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.bean.user.UserInfoModel;
 import com.galmeto.base.env.EnvironmentConfig;
+import com.galmeto.base.helper.UserInfoManager;
+import com.google.gson.Gson;
 
 import org.junit.rules.ExternalResource;
 
@@ -28,6 +32,15 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Stores uid's login (with this token) and user info (JSON), as a sign-in does. */
+    public static void signIn(int uid, String token, String userInfoJson) {
+        LoginModel login = new LoginModel();
+        login.setUid(uid);
+        login.setToken(token);
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson(userInfoJson, UserInfoModel.class));
     }
 
     /** Idles the main looper until the condition holds, or fails after five seconds. */
