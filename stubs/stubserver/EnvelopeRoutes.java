@@ -9,10 +9,10 @@ final class EnvelopeRoutes {
 
     static void register(StubServer server) {
         server.route("/q100/rechargeStatus", r -> {
-            server.user(r.get("uid"));
+            JsonObject user = server.user(r.get("uid"));
             JsonObject answer = new JsonObject();
-            answer.addProperty("has_recharge", server.paid);
-            answer.addProperty("can_use", server.paid);
+            answer.addProperty("has_recharge", user.has("one_price_recharged"));
+            answer.addProperty("can_use", user.has("one_price_recharged") && !user.has("one_price_used"));
             return answer;
         });
     }

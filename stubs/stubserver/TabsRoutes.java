@@ -60,9 +60,8 @@ final class TabsRoutes {
             return answer;
         });
         server.route("/q100/firstRecharge", r -> {
-            server.user(r.get("uid"));
             JsonObject answer = new JsonObject();
-            answer.addProperty("is_recharge", server.paid);
+            answer.addProperty("is_recharge", server.user(r.get("uid")).has("one_price_recharged"));
             return answer;
         });
         server.route("/q100/homeLunbo", r -> list(server.list("home_banners")));

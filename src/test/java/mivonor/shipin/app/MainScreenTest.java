@@ -144,14 +144,18 @@ public class MainScreenTest {
 
     @Test public void resumeRefreshesUserAndRecharge() throws Exception {
         state("switches").addProperty("lureRecharge", true);
+        rule.server.paid = true;
         open();
         assertEquals("今天也要开心", UserInfoManager.INSTANCE.getUserInfo().getSign());
         assertEquals("2", UserInfoManager.INSTANCE.getUserInfo().getVip_level());
         assertTrue(App.isLureRecharge);
         assertFalse(App.isRecharge || App.isOnePriceCharge);
-        rule.server.paid = true;
+        rule.server.user("10001").addProperty("one_price_recharged", true);
         controller.pause().resume();
-        await(() -> App.isRecharge && App.isOnePriceCharge);
+        await(() -> App.isRecharge && App.isOnePriceCharge && App.isUsedOnePriceGift);
+        rule.server.user("10001").addProperty("one_price_used", true);
+        controller.pause().resume();
+        await(() -> !App.isUsedOnePriceGift);
     }
 
     @Test public void setupDialogs() throws Exception {

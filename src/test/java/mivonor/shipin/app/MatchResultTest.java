@@ -59,7 +59,7 @@ public class MatchResultTest {
 
     @Test public void confirmAfterRechargeOpensTheChatAndKeepsThePage() throws Exception {
         EnvelopeTest.signIn(10001);
-        rule.server.paid = true;
+        rule.server.user("10001").addProperty("one_price_recharged", true);
         MatchResultActivity activity = Robolectric.buildActivity(MatchResultActivity.class).setup().get();
         AnchorDetailsDialog dialog = openFirstAnchor(activity);
         ServerRule.await(dialog::isRecharged);
