@@ -2,6 +2,7 @@ package com.calrovel.live.gift;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,8 +27,9 @@ import java.util.List;
 
 /**
  * The room's gift panel: the server's gifts and the user's props, in pages of eight shown as
- * four-column grids. A tap selects that item (a tap on the selected one adds one to its count);
- * send reports the selected item, its count and the receiver to the OnGiftListener. The gift
+ * four-column grids, and the user's coins. A tap selects that item (a tap on the selected one adds
+ * one to its count); send asks the server to give that count to the receiver, and once it has, the
+ * panel shows the coins and pack left and reports the send to the OnGiftListener. The gift
  * lists and the gift dialogs also share the panel's statics: a gift row shows the mysterious mark
  * only while both mysterious-gift flags are on.
  */
@@ -54,6 +56,8 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageAdapter.On
     private final ArrayList<ArrayList<PropModel.PropBean>> packPages = new ArrayList<>();
     private GiftModel selectedGift;
     private PropModel.PropBean selectedProp;
+    private GiftAnimationModel pending;
+    private TextView coinView;
 
     /** A panel sending to targetUserId. */
     public static GiftDialog newInstance(String targetUserId) {
@@ -82,6 +86,14 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageAdapter.On
         giftDataViewModel = ViewModelProviders.of(this).get(GiftDataViewModel.class);
         giftDataViewModel.giftsLiveData.observe(this, gifts -> giftPageAdapter.setNewData(pages(gifts, giftPages)));
         giftDataViewModel.packLiveData.observe(this, props -> packPageAdapter.setNewData(pages(props, packPages)));
+        giftDataViewModel.grabInfoLiveData.observe(this, answer -> {
+            if (answer == null) return;
+            UserInfoModel user = UserInfoManager.INSTANCE.getUserInfo();
+            if (user != null) user.setCoin(answer.getCoin());
+            showCoin(answer.getCoin());
+            giftDataViewModel.loadPack();
+            if (onGiftListener != null) onGiftListener.onGiftSend(true, pending);
+        });
     }
 
     @Override
@@ -98,8 +110,15 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageAdapter.On
         view.findViewById(R.id.tv_gift_tab).setOnClickListener(v -> pagesView.setAdapter(giftPageAdapter));
         view.findViewById(R.id.tv_pack_tab).setOnClickListener(v -> pagesView.setAdapter(packPageAdapter));
         view.findViewById(R.id.tv_gift_send).setOnClickListener(v -> send());
+        coinView = view.findViewById(R.id.tv_gift_coin);
+        UserInfoModel user = UserInfoManager.INSTANCE.getUserInfo();
+        showCoin(user == null ? null : user.getCoin());
         giftDataViewModel.loadGifts();
         giftDataViewModel.loadPack();
+    }
+
+    private void showCoin(String coin) {
+        coinView.setText(getString(R.string.gift_coin, coin == null ? "0" : coin));
     }
 
     private static <T> ArrayList<ArrayList<T>> pages(List<T> items, ArrayList<ArrayList<T>> into) {
@@ -174,7 +193,9 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageAdapter.On
             animationModel.setUserIconUrl(user.getAvatar());
         }
         animationModel.setOtherUserId(requireArguments().getString("targetUserId"));
-        if (onGiftListener != null) onGiftListener.onGiftSend(true, animationModel);
+        pending = animationModel;
+        giftDataViewModel.requestGrabGift(animationModel.getOtherUserId(), false,
+                selectedGift != null ? selectedGift.getId() : selectedProp.getId(), String.valueOf(animationModel.getGiftCount()));
     }
 
     private static int number(String text) {

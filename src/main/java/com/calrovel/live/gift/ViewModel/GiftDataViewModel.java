@@ -50,9 +50,15 @@ public class GiftDataViewModel extends BaseViewModel {
         }, this::showError);
     }
 
-    /** Takes count of the gift giftId for targetUserId; isOnePrice marks the recharge offer. */
+    /**
+     * Takes count of the gift giftId for targetUserId; isOnePrice marks the recharge offer. The
+     * answer goes once to the observers of that moment; one observing later sees null.
+     */
     public void requestGrabGift(String targetUserId, boolean isOnePrice, String giftId, String count) {
         reposity().grabGift(UserInfoManager.INSTANCE.getUserIdtoString(), targetUserId, isOnePrice, giftId, count)
-                .subscribe(grabInfoLiveData::setValue, this::showError);
+                .subscribe(answer -> {
+                    grabInfoLiveData.setValue(answer);
+                    grabInfoLiveData.setValue(null);
+                }, this::showError);
     }
 }

@@ -1,9 +1,14 @@
 package com.galmeto.base.bean.live;
 
-/** The one-price gift a grab gives: the gift, and the shells the user has today. */
+/** The gift a grab gives: the gift, the shells the user has today and the coins left. */
 public class OnePriceGiftModel {
     private GrabInfo grab_info;
     private String daily_shell;
+    private String coin;
+
+    public String getCoin() {
+        return coin;
+    }
 
     public GrabInfo getGrab_info() {
         return grab_info;

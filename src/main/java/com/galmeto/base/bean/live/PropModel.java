@@ -4,6 +4,7 @@ package com.galmeto.base.bean.live;
 public class PropModel {
     /** One prop in the pack. */
     public static class PropBean {
+        private String id;
         private String prop;
         private String img;
         private String cateid;
@@ -12,6 +13,10 @@ public class PropModel {
         private String props_type;
         private int count;
         private boolean select;
+
+        public String getId() {
+            return id;
+        }
 
         public String getProp() {
             return prop;
