@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.activity.BaseActivity;
+import com.calrovel.live.gift.GiftDialog;
+import com.calrovel.live.room.dialog.OnePriceHeartDialogFragment;
 import com.calrovel.live.utils.Gilde.GlideHelper;
 import com.calrovel.live.view.LoadingDialog;
+import com.galmeto.base.bean.live.GiftAnimationModel;
 import com.galmeto.base.bean.live.LiveModel;
 
 import java.io.Serializable;
@@ -19,9 +22,10 @@ import java.util.List;
 
 /**
  * The viewer's side of a live room. It shows the room it was given (cover, anchor, room id,
- * audience and whether the anchor is live); the stream itself is not part of this code.
+ * audience and whether the anchor is live) and gives gifts and the one-price gift to its anchor,
+ * showing the sent gift's line; the stream itself is not part of this code.
  */
-public class ViewerLiveActivity extends BaseActivity {
+public class ViewerLiveActivity extends BaseActivity implements GiftDialog.OnGiftListener {
     public static final String EXTRA_ROOM = "liveModel";
     /** The list the room was picked from, in its order. */
     public static final String EXTRA_ROOMS = "liveModels";
@@ -84,5 +88,26 @@ public class ViewerLiveActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_viewer_watch)).setText(getString(R.string.viewer_watch_count, String.valueOf(room.getWatchCount())));
         boolean stopped = "2".equals(getIntent().getStringExtra(EXTRA_STATUS));
         ((TextView) findViewById(R.id.tv_viewer_status)).setText(stopped ? R.string.viewer_status_stopped : R.string.viewer_status_live);
+        String hostId = room.getHost() == null ? null : room.getHost().getUid();
+        findViewById(R.id.btn_room_gift).setOnClickListener(v -> {
+            GiftDialog giftDialog = GiftDialog.newInstance(hostId);
+            giftDialog.setOnGiftListener(this);
+            giftDialog.show(getSupportFragmentManager(), "gift");
+        });
+        findViewById(R.id.btn_room_one_price).setOnClickListener(v -> {
+            OnePriceHeartDialogFragment heart = new OnePriceHeartDialogFragment();
+            heart.setTargetUserId(hostId);
+            heart.setGiftListener(this);
+            heart.show(getSupportFragmentManager(), "heart");
+        });
+    }
+
+    /** A gift was sent in this room: its line shows who sent what. */
+    @Override
+    public void onGiftSend(boolean success, GiftAnimationModel animationModel) {
+        if (success) {
+            ((TextView) findViewById(R.id.mgiftInfoChatLineView)).setText(getString(R.string.room_gift_sent,
+                    animationModel.getUserName(), animationModel.getName(), animationModel.getGiftCount()));
+        }
     }
 }

@@ -9,11 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.calrovel.live.R;
 import com.calrovel.live.application.App;
 import com.calrovel.live.fragment.pklive.PkPatternSelectFragment;
-import com.calrovel.live.gift.GiftDialog;
-import com.calrovel.live.room.dialog.OnePriceHeartDialogFragment;
 import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 import com.galmeto.base.BaseFragment;
-import com.galmeto.base.bean.live.GiftAnimationModel;
 import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.bean.live.PushUrlModel;
 import com.galmeto.live.pk.PkSignalPlugin;
@@ -27,8 +24,7 @@ import com.galmeto.live.push.LivePusher;
  * the plugin keep App.isCurrentStatePK and the PK frame in step before the subclass hears of them.
  * The subclass's view model is always a LiveRoomViewModel, which the base makes.
  */
-public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends BaseFragment<LiveRoomViewModel>
-        implements GiftDialog.OnGiftListener {
+public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends BaseFragment<LiveRoomViewModel> {
     public static final String ARG_ROOM_ID = "roomId";
 
     protected boolean isViewer;
@@ -88,17 +84,6 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         mBottomView.findViewById(R.id.btn_room_pk).setOnClickListener(v -> showPkDialog());
         mBottomView.findViewById(R.id.btn_room_red_packet).setOnClickListener(v -> showSendRedPacketDialog());
         mBottomView.findViewById(R.id.btn_room_set).setOnClickListener(v -> showLiveSetDialog());
-        mBottomView.findViewById(R.id.btn_room_gift).setOnClickListener(v -> {
-            GiftDialog giftDialog = GiftDialog.newInstance(hostId);
-            giftDialog.setOnGiftListener(this);
-            giftDialog.show(getFragmentManager(), "gift");
-        });
-        mBottomView.findViewById(R.id.btn_room_one_price).setOnClickListener(v -> {
-            OnePriceHeartDialogFragment heart = new OnePriceHeartDialogFragment();
-            heart.setTargetUserId(hostId);
-            heart.setGiftListener(this);
-            heart.show(getFragmentManager(), "heart");
-        });
         mBottomView.findViewById(R.id.btn_room_close).setOnClickListener(v -> requireActivity().finish());
     }
 
@@ -123,15 +108,6 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     protected void setViewData(Bundle savedInstanceState) {
         viewModel.loadRoom(roomId);
-    }
-
-    /** A gift was sent in this room: its line shows who sent what. */
-    @Override
-    public void onGiftSend(boolean success, GiftAnimationModel animationModel) {
-        if (success) {
-            mgiftInfoChatLineView.setText(getString(R.string.room_gift_sent, animationModel.getUserName(),
-                    animationModel.getName(), animationModel.getGiftCount()));
-        }
     }
 
     /** The PK control was tapped; the subclass opens what fits the PK state. */
