@@ -1,5 +1,6 @@
 // Part of the server stand-in: the anchor's room (enter, push address, refuse-PK, medal effect),
-// PK records, the gift panel's gifts and props, the one-price gift and its recharge.
+// PK records, the gift panel's gifts and props and their sending, the one-price gift and its recharge,
+// the room's red packets.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -90,17 +91,58 @@ final class RoomRoutes {
             JsonObject user = server.user(r.get("uid"));
             if (r.get("uid").equals(r.get("touid"))) throw new StubServer.Fail(201, "不能赠送礼物给自己");
             server.user(r.get("touid"));
-            if (!user.has("one_price_recharged")) throw new StubServer.Fail(201, "请先完成充值");
-            if (user.has("one_price_used")) throw new StubServer.Fail(201, "一元礼物已经送出过了");
-            JsonObject gift = find(server.list("gifts"), "id", r.get("gift_id"), "礼物不存在");
-            JsonObject info = gift.deepCopy();
-            info.add("grab_name", gift.get("name"));
-            user.addProperty("one_price_used", true);
             JsonObject answer = new JsonObject();
+            JsonObject info;
+            if ("true".equals(r.get("is_oneprice"))) {
+                if (!user.has("one_price_recharged")) throw new StubServer.Fail(201, "请先完成充值");
+                if (user.has("one_price_used")) throw new StubServer.Fail(201, "一元礼物已经送出过了");
+                info = find(server.list("gifts"), "id", r.get("gift_id"), "礼物不存在").deepCopy();
+                user.addProperty("one_price_used", true);
+            } else {
+                long num = number(r.get("num"));
+                JsonElement pack = server.state.getAsJsonObject("packs").get(r.get("uid"));
+                JsonObject item = null;
+                for (JsonElement e : pack == null ? new JsonArray() : pack.getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(r.get("gift_id"))) item = e.getAsJsonObject();
+                }
+                if (item != null) {
+                    if (item.get("num").getAsLong() < num) throw new StubServer.Fail(201, "背包里数量不足");
+                    item.addProperty("num", String.valueOf(item.get("num").getAsLong() - num));
+                    info = item.deepCopy();
+                } else {
+                    info = find(server.list("gifts"), "id", r.get("gift_id"), "礼物不存在").deepCopy();
+                    long coin = PagesRoutes.amount(user, "coin") - num * info.get("price").getAsLong();
+                    if (coin < 0) throw new StubServer.Fail(201, "金币不足");
+                    user.addProperty("coin", String.valueOf(coin));
+                }
+            }
+            info.add("grab_name", info.has("name") ? info.get("name") : info.get("prop"));
             answer.add("grab_info", info);
             answer.addProperty("daily_shell", user.has("shell") ? user.get("shell").getAsString() : "0");
+            answer.addProperty("coin", String.valueOf(PagesRoutes.amount(user, "coin")));
             return answer;
         });
+        // A red packet of coin coins in num parts for the room of anchor touid, paid from uid's coins.
+        server.route("/live/sendRedPacket", r -> {
+            JsonObject user = server.user(r.get("uid"));
+            long coin = number(r.get("coin")), num = number(r.get("num")), left = PagesRoutes.amount(user, "coin") - coin;
+            if (coin <= 0) throw new StubServer.Fail(201, "请输入红包金币数");
+            if (num <= 0 || num > coin) throw new StubServer.Fail(201, "红包个数须在1到金币数之间");
+            if (left < 0) throw new StubServer.Fail(201, "金币不足");
+            user.addProperty("coin", String.valueOf(left));
+            server.user(r.get("touid"));
+            JsonObject packet = new JsonObject();
+            packet.addProperty("room", r.get("touid"));
+            packet.addProperty("uid", r.get("uid"));
+            packet.addProperty("coin", coin);
+            packet.addProperty("num", num);
+            server.list("red_packets").add(packet);
+            return packet;
+        });
+    }
+
+    private static long number(String text) {
+        return text.matches("\\d{1,12}") ? Long.parseLong(text) : 0;
     }
 
     private static JsonObject find(JsonArray list, String key, String value, String missing) {

@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.gift.GiftDialog;
-import com.calrovel.live.room.LiverLiveActivity;
+import com.calrovel.live.room.ViewerLiveActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
@@ -37,12 +38,20 @@ public class GiftPanelTest {
         return cell.findViewById(id).getVisibility();
     }
 
-    @Test public void giftsAndPropsAreSelectedByTheAdaptersRulesAndTheSendIsReported() throws Exception {
+    /** Sends the selection and waits for the room's line to read sent. */
+    private static void send(View panel, TextView line, String sent) throws Exception {
+        click(panel, R.id.tv_gift_send);
+        ServerRule.await(() -> line.getText().toString().equals(sent));
+    }
+
+    @Test public void giftsAndPropsAreSelectedByTheAdaptersRulesAndSentThroughTheServer() throws Exception {
         GiftDialog.mysteriousGiftSwitchOn = true;
         GiftDialog.mysteriousGiftInRoom = true;
-        LiverLiveActivity activity = LiveRoomTest.openRoom(rule, "10001").get();
-        click(activity.findViewById(R.id.mBottomView), R.id.btn_room_gift);
+        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "10001").get();
+        click(activity.getWindow().getDecorView(), R.id.btn_room_gift);
         View panel = ((DialogFragment) dialog(activity, "gift")).requireView();
+        TextView line = activity.findViewById(R.id.mgiftInfoChatLineView), coin = panel.findViewById(R.id.tv_gift_coin);
+        assertEquals("金币：300", coin.getText().toString());
         RecyclerView pages = panel.findViewById(R.id.rv_gift_pages);
         ServerRule.await(() -> pages.getAdapter().getItemCount() == 2 && cell(pages, 0, 7) != null);
         assertEquals(4, ((androidx.recyclerview.widget.GridLayoutManager) ((RecyclerView) pages.getChildAt(0)).getLayoutManager()).getSpanCount());
@@ -53,11 +62,17 @@ public class GiftPanelTest {
         tap(cell(pages, 0, 0));
         tap(cell(pages, 0, 0));
         assertEquals("x2", ((TextView) cell(pages, 0, 0).findViewById(R.id.strNum)).getText().toString());
+        send(panel, line, "小鹿 送出 玫瑰 x2");
+        assertEquals("金币：280", coin.getText().toString());
         tap(cell(pages, 0, 3));
         assertEquals(View.INVISIBLE, shown(cell(pages, 0, 0), R.id.strNum));
         assertEquals(View.VISIBLE, shown(cell(pages, 0, 3), R.id.iv_mystical_icon));
+        send(panel, line, "小鹿 送出 神秘宝箱 x1");
+        tap(cell(pages, 0, 6));
         click(panel, R.id.tv_gift_send);
-        assertEquals("n10001 送出 神秘宝箱 x1", ((TextView) activity.findViewById(R.id.mgiftInfoChatLineView)).getText().toString());
+        ServerRule.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小鹿 送出 神秘宝箱 x1", line.getText().toString());
+        assertEquals("金币：180", coin.getText().toString());
 
         click(panel, R.id.tv_pack_tab);
         ServerRule.await(() -> cell(pages, 0, 1) != null);
@@ -68,7 +83,9 @@ public class GiftPanelTest {
         GiftDialog.mysteriousGiftInRoom = false;
         tap(cell(pages, 0, 1));
         assertEquals(View.GONE, shown(cell(pages, 0, 1), R.id.iv_mystical_icon));
-        click(panel, R.id.tv_gift_send);
-        assertEquals("n10001 送出 幸运星 x2", ((TextView) activity.findViewById(R.id.mgiftInfoChatLineView)).getText().toString());
+        tap(cell(pages, 0, 0));
+        tap(cell(pages, 0, 0));
+        send(panel, line, "小鹿 送出 喇叭 x2");
+        ServerRule.await(() -> "1".equals(((TextView) cell(pages, 0, 0).findViewById(R.id.strNum)).getText().toString()));
     }
 }

@@ -17,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.calrovel.live.R;
 import com.calrovel.live.application.App;
 import com.calrovel.live.room.LiverLiveActivity;
+import com.calrovel.live.room.ViewerLiveActivity;
 import com.calrovel.live.room.fragment.LiverLiveFragment;
 import com.calrovel.live.utils.SharedPreferencesTool;
 import com.calrovel.live.view.CircleProgressView;
+import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.bean.live.PushUrlModel;
 import com.galmeto.live.pk.PkSignalPlugin;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +48,14 @@ public class LiveRoomTest {
         TextView push = room.get().findViewById(R.id.tv_room_push);
         ServerRule.await(() -> push.getText().length() > 0);
         return room;
+    }
+
+    /** Signs uid in and opens anchor 20001's live room as the hot list does, for a viewer. */
+    static ActivityController<ViewerLiveActivity> openViewer(ServerRule rule, String uid) {
+        ServerRule.signIn(Integer.parseInt(uid), "token" + uid, rule.server.user(uid).toString());
+        Application app = RuntimeEnvironment.getApplication();
+        ViewerLiveActivity.start(app, null, new Gson().fromJson(rule.server.list("live_rooms").get(0), LiveModel.class), null, null, "1", "");
+        return Robolectric.buildActivity(ViewerLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     static <T> T dialog(FragmentActivity activity, String tag) {
@@ -107,7 +118,7 @@ public class LiveRoomTest {
         assertEquals(View.GONE, activity.findViewById(R.id.pkFrame).getVisibility());
     }
 
-    @Test public void refusePkIsStoredFromTheServersAnswerAndRedPacketIsForTheHost() throws Exception {
+    @Test public void refusePkIsStoredFromTheServersAnswerAndTheRoomShowsItsRedPacket() throws Exception {
         LiverLiveActivity activity = openRoom(rule, "20001").get();
         click(activity.getWindow().getDecorView(), R.id.btn_room_set);
         View settings = ((DialogFragment) dialog(activity, "liveSet")).requireView();
@@ -120,7 +131,18 @@ public class LiveRoomTest {
         assertFalse(SharedPreferencesTool.getBoolean(activity, "refusepk", "20001", true));
 
         click(activity.getWindow().getDecorView(), R.id.btn_room_red_packet);
-        assertEquals("主播 20001 的直播间", text(((DialogFragment) dialog(activity, "dialog")).requireView(), R.id.tvRedPacketHost));
+        View packet = ((DialogFragment) dialog(activity, "dialog")).requireView();
+        assertEquals("主播 20001 的直播间", text(packet, R.id.tvRedPacketHost));
+        ((TextView) packet.findViewById(R.id.etRedPacketCoin)).setText("5");
+        ((TextView) packet.findViewById(R.id.etRedPacketNum)).setText("6");
+        click(packet, R.id.btnRedPacketSend);
+        ServerRule.await(() -> "红包个数须在1到金币数之间".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) packet.findViewById(R.id.etRedPacketCoin)).setText("100");
+        click(packet, R.id.btnRedPacketSend);
+        ServerRule.await(() -> dialog(activity, "dialog") == null);
+        assertEquals("红包 100金币 6个", text(activity.getWindow().getDecorView(), R.id.mRedpacketView));
+        assertEquals("400", rule.server.user("20001").get("coin").getAsString());
+        assertEquals(1, rule.server.list("red_packets").size());
     }
 
     @Test public void pkRecordsShowTheServersTotalsAndRows() throws Exception {

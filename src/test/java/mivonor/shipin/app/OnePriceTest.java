@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.calrovel.live.R;
 import com.calrovel.live.application.AppConfig;
-import com.calrovel.live.room.LiverLiveActivity;
+import com.calrovel.live.room.ViewerLiveActivity;
 import com.calrovel.live.room.dialog.OnePriceHeartDialogFragment;
 
 import org.junit.Before;
@@ -34,13 +34,13 @@ public class OnePriceTest {
     }
 
     /** Opens the offer from the room's control and takes it up. */
-    private static void takeOffer(LiverLiveActivity activity) {
-        click(activity.findViewById(R.id.mBottomView), R.id.btn_room_one_price);
+    private static void takeOffer(ViewerLiveActivity activity) {
+        click(activity.getWindow().getDecorView(), R.id.btn_room_one_price);
         click(((DialogFragment) dialog(activity, "heart")).requireView(), R.id.tv_comm_confirm);
     }
 
     @Test public void closingThePayWithoutRechargeOpensTheNoSendDialog() throws Exception {
-        LiverLiveActivity activity = LiveRoomTest.openRoom(rule, "10001").get();
+        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "10001").get();
         takeOffer(activity);
         DialogFragment pay = dialog(activity, "oneprice_pay");
         ServerRule.await(() -> rule.server.hits("/pay/action") == 1);
@@ -52,7 +52,7 @@ public class OnePriceTest {
 
     @Test public void aRechargeClosesThePayOnResumeAndTheGiftGoesToTheHost() throws Exception {
         rule.server.paid = true;
-        ActivityController<LiverLiveActivity> room = LiveRoomTest.openRoom(rule, "10001");
+        ActivityController<ViewerLiveActivity> room = LiveRoomTest.openViewer(rule, "10001");
         takeOffer(room.get());
         click(((DialogFragment) dialog(room.get(), "oneprice_pay")).requireView(), R.id.tv_pay_confirm);
         ServerRule.await(() -> OnePriceHeartDialogFragment.isRecharged);
@@ -64,14 +64,17 @@ public class OnePriceTest {
         click(((DialogFragment) dialog(room.get(), "oneprice_send")).requireView(), R.id.tv_sendgift);
         TextView line = room.get().findViewById(R.id.mgiftInfoChatLineView);
         ServerRule.await(() -> line.getText().length() > 0);
-        assertEquals("n10001 送出 心动 x1", line.getText().toString());
+        assertEquals("小鹿 送出 心动 x1", line.getText().toString());
         assertNull(dialog(room.get(), "oneprice_send"));
         assertTrue(rule.server.user("10001").has("one_price_used"));
+        takeOffer(room.get());
+        click(((DialogFragment) dialog(room.get(), "oneprice_send")).requireView(), R.id.tv_sendgift);
+        ServerRule.await(() -> "一元礼物已经送出过了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test public void theHostCannotSendTheGiftToThemself() throws Exception {
         OnePriceHeartDialogFragment.isRecharged = true;
-        LiverLiveActivity activity = LiveRoomTest.openRoom(rule, "20001").get();
+        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "20001").get();
         takeOffer(activity);
         click(((DialogFragment) dialog(activity, "oneprice_send")).requireView(), R.id.tv_sendgift);
         assertEquals("不能赠送礼物给自己", ShadowToast.getTextOfLatestToast());

@@ -40,6 +40,8 @@ class RoomReposity : BaseReposity<RoomService>() {
     fun getPackList(uid: String): Observable<List<PropModel.PropBean>> = SimpleDataSource { filterHttpCode(apiService.getPackList(uid)) }.getObservable()
 
     fun grabGift(uid: String, touid: String, isOnePrice: Boolean, giftId: String, num: String): Observable<OnePriceGiftModel> = SimpleDataSource { filterHttpCode(apiService.grabGift(uid, touid, isOnePrice, giftId, num)) }.getObservable()
+    fun sendRedPacket(uid: String, hostUid: String, coin: String, num: String): Observable<CommonParseModel<Any>> = SimpleDataSource { onlyFilterHttpCode(apiService.sendRedPacket(uid, hostUid, coin, num)) }.getObservable()
+
     /** Banners for position posi (see RoomService.getBanner). */
     fun getBanner(uid: Int, liverId: String, posi: String, auth: String): Observable<CommonListResult<BannerModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getBanner(uid, liverId, posi, auth)) }.getObservable()
 

@@ -573,4 +573,15 @@ interface RoomService {
         @Field("gift_id") giftId: String,
         @Field("num") num: String
     ): Observable<CommonParseModel<OnePriceGiftModel>>
+
+    /** Sends a red packet of coin coins in num parts to the room of the anchor touid. */
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/live/sendRedPacket")
+    fun sendRedPacket(
+        @Field("uid") uid: String,
+        @Field("touid") hostUid: String,
+        @Field("coin") coin: String,
+        @Field("num") num: String
+    ): Observable<CommonParseModel<Any>>
 }

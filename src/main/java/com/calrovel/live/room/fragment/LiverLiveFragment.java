@@ -3,6 +3,7 @@ package com.calrovel.live.room.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.application.App;
@@ -94,7 +95,12 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     @Override
     public void showSendRedPacketDialog() {
-        SendRedPacketDialog.Companion.newInstance(mLiveModel.getHost().getUid()).show(getFragmentManager(), "dialog");
+        SendRedPacketDialog dialog = SendRedPacketDialog.Companion.newInstance(mLiveModel.getHost().getUid());
+        dialog.setOnSent(text -> {
+            ((TextView) mRoomRedpacketView).setText(text);
+            mRoomRedpacketView.setVisibility(View.VISIBLE);
+        });
+        dialog.show(getFragmentManager(), "dialog");
     }
 
     @Override
