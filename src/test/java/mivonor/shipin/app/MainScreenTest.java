@@ -226,7 +226,7 @@ public class MainScreenTest {
         TabMenuActivity menu = open();
         assertTrue(menu.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertTrue(started(menu).hasCategory(Intent.CATEGORY_HOME));
-        ImEngine.getInstance().login("10001", "sig", null);
+        assertEquals("10001", ImEngine.getInstance().getLoginUser());
         deliver("normal_waplogin", "uid", "20001", "showMsg", "x");
         deliver("{\"type\":\"normal_waplogin\",\"msgBody\":\"{bad");
         ImEngine.getInstance().deliverGroupMessage(EnvironmentConfig.IMSDK_BIGGROUDID, "a|b");

@@ -34,11 +34,12 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Stores uid's login (with this token) and user info (JSON), as a sign-in does. */
+    /** Stores uid's login (with this token and an IM signature) and user info (JSON), as a sign-in does. */
     public static void signIn(int uid, String token, String userInfoJson) {
         LoginModel login = new LoginModel();
         login.setUid(uid);
         login.setToken(token);
+        login.setSig("sig" + uid);
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson(userInfoJson, UserInfoModel.class));
     }

@@ -446,6 +446,9 @@ class TabMenuActivity :
         // the time initViews runs. Passing true registers it, and onDestroy passes false to remove
         // it.
         ImEngine.getInstance().registerTimCallBack(timCallBack, true)
+        if (UserInfoManager.hasLogin()) {
+            ImEngine.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig, null as ImLoginListener?)
+        }
     }
 
     private fun initViews() {
