@@ -35,7 +35,7 @@ final class UserRoutes {
         });
         server.route("/envelope/getMatchResult", r -> {
             JsonObject user = server.user(r.get("uid"));
-            int remain = user.get("envelope_remain").getAsInt();
+            int remain = user.has("envelope_remain") ? user.get("envelope_remain").getAsInt() : 0;
             if (remain <= 0) throw new StubServer.Fail(201, "今天的红包已经拆完了");
             user.addProperty("envelope_remain", remain - 1);
             JsonArray anchors = new JsonArray();

@@ -51,6 +51,8 @@ public class RequestLayerTest {
         assertEquals(1, ServerRule.answer(user.getMatchRemain("10001")).values().get(0).getRemain());
         ServerRule.answer(user.getMatchResult("10001")).assertComplete();
         ServerRule.answer(user.getMatchResult("10001")).assertError(e -> e.getMessage().equals("今天的红包已经拆完了"));
+        rule.server.user("10001").remove("envelope_remain");
+        ServerRule.answer(user.getMatchResult("10001")).assertError(e -> e.getMessage().equals("今天的红包已经拆完了"));
         assertEquals("小鹿", ServerRule.answer(user.getUserInfo(10001)).values().get(0).getNickname());
     }
 }
