@@ -61,7 +61,7 @@ final class PagesRoutes {
             for (String field : new String[]{"nickname", "sign", "sex", "avatar"}) {
                 if (r.params.containsKey(field)) user.addProperty(field, r.get(field).trim());
             }
-            return user;
+            return ProfileRoutes.profile(server, r.get("uid"), r.get("token", ""));
         });
         server.route("/user/feedback", r -> {
             server.user(r.get("uid"));

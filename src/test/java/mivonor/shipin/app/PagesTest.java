@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,9 +101,17 @@ public class PagesTest {
         assertTrue(query.isFinishing());
     }
 
-    @Test public void nameAndSignatureSaveOnTheServerAndInTheStoredUser() throws Exception {
+    /** Taps the row and opens the page it starts. */
+    private static FragmentMgrActivity opened(Activity from, int row) {
+        from.findViewById(row).performClick();
+        return Robolectric.buildActivity(FragmentMgrActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    @Test public void nameAndSignatureOpenFromTheEditPageSaveAndShowOnReturn() throws Exception {
         signIn();
-        FragmentMgrActivity activity = open(FragmentMgrActivity.class, "EditNameFargment");
+        ActivityController<FragmentMgrActivity> edit = Robolectric.buildActivity(FragmentMgrActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentMgrActivity.class).putExtra("FRAGMENTNAME", "EditInfoFragment")).setup();
+        FragmentMgrActivity activity = opened(edit.get(), R.id.layoutName);
         EditText name = activity.findViewById(R.id.editName);
         assertEquals("小鹿", name.getText().toString());
         name.setText(" ");
@@ -113,17 +122,20 @@ public class PagesTest {
         ServerRule.await(activity::isFinishing);
         assertEquals("小鹿鹿", UserInfoManager.INSTANCE.getUserInfo().getNickname());
         assertEquals("小鹿鹿", rule.server.user("10001").get("nickname").getAsString());
+        assertEquals("今天也要开心", UserInfoManager.INSTANCE.getUserInfo().getSign());
 
-        FragmentMgrActivity sign = open(FragmentMgrActivity.class, "EditNameFargment1");
-        ((EditText) sign.findViewById(R.id.editName)).setText("今天也要开心");
+        FragmentMgrActivity sign = opened(edit.get(), R.id.layoutSign);
+        ((EditText) sign.findViewById(R.id.editName)).setText("天天开心");
         shadowOf(sign).clickMenuItem(R.id.action_settings);
         ServerRule.await(sign::isFinishing);
-        assertEquals("今天也要开心", UserInfoManager.INSTANCE.getUserInfo().getSign());
+        edit.pause().resume();
+        assertEquals("小鹿鹿", ((TextView) edit.get().findViewById(R.id.strName)).getText().toString());
+        assertEquals("天天开心", ((TextView) edit.get().findViewById(R.id.strSign)).getText().toString());
     }
 
     @Test public void feedbackSendPostsTheTypedText() throws Exception {
         signIn();
-        FragmentMgrActivity activity = open(FragmentMgrActivity.class, "FeedbackFragment");
+        FragmentMgrActivity activity = opened(open(FragmentMgrActivity.class, "SettingFragment"), R.id.tvFeedback);
         ((EditText) activity.findViewById(R.id.editFeedback)).setText("希望多一些直播间");
         shadowOf(activity).clickMenuItem(R.id.btnSend);
         ServerRule.await(activity::isFinishing);

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import com.calrovel.live.R
+import com.calrovel.live.activity.FragmentMgrActivity
 import com.calrovel.live.funaction.DialogCallback
 import com.calrovel.live.utils.Gilde.GlideHelper
 import com.calrovel.live.utils.ToastUtils
@@ -27,9 +28,9 @@ import com.galmeto.base.helper.UserInfoManager
 import java.io.ByteArrayOutputStream
 
 /**
- * Edits the stored user's avatar and sex. The picture dialog starts the camera or the album from
- * the host activity, which forwards the result here; the picture becomes the new avatar (a data
- * URI of a small JPEG). The host's save menu calls save().
+ * Edits the stored user's avatar and sex, and opens the nickname and signature pages. The picture
+ * dialog starts the camera or the album from the host activity, which forwards the result here;
+ * the picture becomes the new avatar (a data URI of a small JPEG). The host's save menu calls save().
  */
 class EditInfoFragment : BaseFragment<EditViewModel>() {
     private lateinit var imgHead: ImageView
@@ -68,6 +69,19 @@ class EditInfoFragment : BaseFragment<EditViewModel>() {
                 override fun onFemaleSelected() = showSex("2")
             }, sex)
         }
+        for ((row, page) in listOf(R.id.layoutName to "EditNameFargment", R.id.layoutSign to "EditNameFargment1")) {
+            rootView.findViewById<View>(row).setOnClickListener {
+                startActivity(Intent(context, FragmentMgrActivity::class.java).putExtra("FRAGMENTNAME", page))
+            }
+        }
+    }
+
+    /** The nickname and signature as stored, also on return from their pages. */
+    override fun onResume() {
+        super.onResume()
+        val user = UserInfoManager.getUserInfo()
+        requireView().findViewById<TextView>(R.id.strName).text = user?.nickname
+        requireView().findViewById<TextView>(R.id.strSign).text = user?.sign
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
