@@ -1,5 +1,6 @@
-// Part of the server stand-in: the anchor's room (enter, push address, refuse-PK, medal effect),
-// PK records, the gift panel's gifts and props, the one-price gift and its recharge.
+// Part of the server stand-in: entering a room (a locked one's password kept in "room_passwords"),
+// the anchor's push address, refuse-PK, medal effect, PK records, the gift panel's gifts and
+// props, the one-price gift and its recharge.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,8 +16,12 @@ final class RoomRoutes {
     static void register(StubServer server) {
         server.route("/live/enterroom", r -> {
             server.user(r.get("uid"));
+            JsonElement password = server.state.getAsJsonObject("room_passwords").get(r.get("rid"));
+            if (password != null && !password.getAsString().equals(r.get("secret"))) throw new StubServer.Fail(403, "房间密码错误");
+            JsonArray rooms = server.list("rooms").deepCopy();
+            rooms.addAll(server.list("live_rooms"));
             JsonObject answer = new JsonObject();
-            answer.add("room", find(server.list("rooms"), "avRoomId", r.get("rid"), "房间不存在"));
+            answer.add("room", find(rooms, "avRoomId", r.get("rid"), "房间不存在"));
             return answer;
         });
         server.route("/slive/mypushurl", r -> {

@@ -34,6 +34,7 @@ import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.external.tab.FirstRechargeDialog;
 import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.calrovel.live.model.WebTransportModel;
+import com.calrovel.live.room.ViewerLiveActivity;
 import com.calrovel.live.view.LoadingDialog;
 import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.env.EnvironmentConfig;
@@ -300,7 +301,11 @@ public class MainScreenTest {
         View lock = tabs.findFragmentByTag("dialog").requireView();
         type(lock, R.id.et_deblocking_password, "1234");
         click(lock, R.id.tv_deblocking_confirm);
-        assertEquals("1234", ((LiveModel) started(menu).getSerializableExtra(EXTRA_ROOM)).getPass());
+        ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, started(menu)).setup().get();
+        await(() -> rule.server.hits("/live/enterroom") > 0);
+        Thread.sleep(300);
+        idle();
+        assertFalse(room.isFinishing());
 
         App.isLureRecharge = true;
         grid.getAdapter().notifyDataSetChanged();
@@ -320,6 +325,19 @@ public class MainScreenTest {
         item(list, 1).performClick();
         assertEquals("请检查网络状态", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(menu).peekNextStartedActivity());
+    }
+
+    @Test public void wrongRoomPasswordShowsTheServersMessageAndCloses() throws Exception {
+        TabMenuActivity menu = open();
+        FragmentManager tabs = tag(menu, "ListFragment").getChildFragmentManager();
+        item(tabs.findFragmentByTag("android:switcher:" + R.id.mAbSlidingTabView + ":1").requireView().findViewById(R.id.headRecycler), 4).performClick();
+        idle();
+        View lock = tabs.findFragmentByTag("dialog").requireView();
+        type(lock, R.id.et_deblocking_password, "4321");
+        click(lock, R.id.tv_deblocking_confirm);
+        ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, started(menu)).setup().get();
+        await(room::isFinishing);
+        assertEquals("房间密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test public void nearbyList() throws Exception {

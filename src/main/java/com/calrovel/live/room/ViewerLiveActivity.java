@@ -10,8 +10,12 @@ import android.widget.TextView;
 import com.calrovel.live.R;
 import com.calrovel.live.activity.BaseActivity;
 import com.calrovel.live.utils.Gilde.GlideHelper;
+import com.calrovel.live.utils.ToastUtils;
 import com.calrovel.live.view.LoadingDialog;
 import com.galmeto.base.bean.live.LiveModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.RoomReposity;
+import com.pince.frame.mvvm.architecture.ReposityManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +23,8 @@ import java.util.List;
 
 /**
  * The viewer's side of a live room. It shows the room it was given (cover, anchor, room id,
- * audience and whether the anchor is live); the stream itself is not part of this code.
+ * audience and whether the anchor is live) and enters it with the password typed for it; a refusal
+ * shows the server's message and closes. The stream itself is not part of this code.
  */
 public class ViewerLiveActivity extends BaseActivity {
     public static final String EXTRA_ROOM = "liveModel";
@@ -84,5 +89,11 @@ public class ViewerLiveActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_viewer_watch)).setText(getString(R.string.viewer_watch_count, String.valueOf(room.getWatchCount())));
         boolean stopped = "2".equals(getIntent().getStringExtra(EXTRA_STATUS));
         ((TextView) findViewById(R.id.tv_viewer_status)).setText(stopped ? R.string.viewer_status_stopped : R.string.viewer_status_live);
+        ReposityManager.getInstance().obtainReposity(RoomReposity.class).enterRoom(room.getAvRoomId(),
+                UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), room.getPass() == null ? "" : room.getPass())
+                .subscribe(entered -> { }, error -> {
+                    ToastUtils.showToast(this, error.getMessage());
+                    finish();
+                });
     }
 }

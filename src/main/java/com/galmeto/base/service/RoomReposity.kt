@@ -25,7 +25,7 @@ class RoomReposity : BaseReposity<RoomService>() {
 
     fun getOnePriceState(uid: String, token: String): Observable<CommonParseModel<OnePriceModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getOnePriceState(uid, token)) }.getObservable()
 
-    fun enterRoom(rid: String, uid: String, token: String): Observable<EntenModel> = SimpleDataSource { filterHttpCode(apiService.getEnterRoom(rid, uid, "", token)) }.getObservable()
+    fun enterRoom(rid: String, uid: String, token: String, secret: String = ""): Observable<EntenModel> = SimpleDataSource { filterHttpCode(apiService.getEnterRoom(rid, uid, secret, token)) }.getObservable()
 
     fun getMypushUrl(uid: String): Observable<PushUrlModel> = SimpleDataSource { filterHttpCode(apiService.getMypushUrl(uid)) }.getObservable()
 
