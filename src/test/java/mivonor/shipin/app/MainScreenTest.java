@@ -350,5 +350,13 @@ public class MainScreenTest {
         assertEquals("主播小雪", text(item(list, 1), R.id.tv_nearby_name));
         list.scrollBy(0, 3000);
         assertEquals("未知", text(item(list, 7), R.id.tv_nearby_location));
+        item(list, 7).performClick();
+        assertEquals("r20005", ((LiveModel) started(menu).getSerializableExtra(EXTRA_ROOM)).getAvRoomId());
+        item(list, 5).performClick();
+        idle();
+        View lock = tag(menu, "nearByFragment").getChildFragmentManager().findFragmentByTag("dialog").requireView();
+        type(lock, R.id.et_deblocking_password, "1234");
+        click(lock, R.id.tv_deblocking_confirm);
+        assertEquals("1234", ((LiveModel) started(menu).getSerializableExtra(EXTRA_ROOM)).getPass());
     }
 }

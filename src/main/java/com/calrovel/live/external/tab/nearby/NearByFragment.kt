@@ -6,10 +6,15 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.R
+import com.calrovel.live.external.password.DeblockingFragmentDialog
 import com.calrovel.live.external.tab.TabViewModel
+import com.calrovel.live.room.ViewerLiveActivity
 import com.galmeto.base.BaseFragment
 
-/** The nearby tab: the server's nearby rooms, nearest first, fetched again each time the tab shows. */
+/**
+ * The nearby tab: the server's nearby rooms, nearest first, fetched again each time the tab shows.
+ * A tapped room opens in the viewer's room, a locked one once its password is typed.
+ */
 class NearByFragment : BaseFragment<TabViewModel>() {
     private val adapter = NearByAdapter()
 
@@ -22,6 +27,25 @@ class NearByFragment : BaseFragment<TabViewModel>() {
         val list = rootView.findViewById<RecyclerView>(R.id.rvTabList)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
+            val room = adapter.data[position]
+            if (room.room_password != "1") {
+                ViewerLiveActivity.start(activity, null, room, adapter.data, null, "1", "")
+            } else {
+                val dialog = DeblockingFragmentDialog()
+                dialog.setRoomInfo(position, room.avRoomId)
+                dialog.setDeblockingDialogListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
+                    override fun onPasswordConfirm(position: Int, roomId: String, password: String) {
+                        room.pass = password
+                        ViewerLiveActivity.start(activity, null, room, adapter.data, null, "1", "")
+                    }
+
+                    override fun onCancel() {
+                    }
+                })
+                dialog.show(childFragmentManager, "dialog")
+            }
+        }
     }
 
     override fun observeLiveData() {
