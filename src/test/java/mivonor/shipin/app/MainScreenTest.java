@@ -34,6 +34,7 @@ import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.external.tab.FirstRechargeDialog;
 import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.calrovel.live.model.WebTransportModel;
+import com.calrovel.live.room.ViewerLiveActivity;
 import com.calrovel.live.view.LoadingDialog;
 import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.env.EnvironmentConfig;
@@ -304,7 +305,11 @@ public class MainScreenTest {
         View lock = tabs.findFragmentByTag("dialog").requireView();
         type(lock, R.id.et_deblocking_password, "1234");
         click(lock, R.id.tv_deblocking_confirm);
-        assertEquals("1234", ((LiveModel) started(menu).getSerializableExtra(EXTRA_ROOM)).getPass());
+        ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, started(menu)).setup().get();
+        await(() -> rule.server.hits("/live/enterroom") > 0);
+        Thread.sleep(300);
+        idle();
+        assertFalse(room.isFinishing());
 
         App.isLureRecharge = true;
         grid.getAdapter().notifyDataSetChanged();
@@ -326,6 +331,19 @@ public class MainScreenTest {
         assertNull(shadowOf(menu).peekNextStartedActivity());
     }
 
+    @Test public void wrongRoomPasswordShowsTheServersMessageAndCloses() throws Exception {
+        TabMenuActivity menu = open();
+        FragmentManager tabs = tag(menu, "ListFragment").getChildFragmentManager();
+        item(tabs.findFragmentByTag("android:switcher:" + R.id.mAbSlidingTabView + ":1").requireView().findViewById(R.id.headRecycler), 4).performClick();
+        idle();
+        View lock = tabs.findFragmentByTag("dialog").requireView();
+        type(lock, R.id.et_deblocking_password, "4321");
+        click(lock, R.id.tv_deblocking_confirm);
+        ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, started(menu)).setup().get();
+        await(room::isFinishing);
+        assertEquals("房间密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test public void nearbyList() throws Exception {
         TabMenuActivity menu = open();
         click(menu.getWindow().getDecorView(), R.id.layout_nearby);
@@ -336,5 +354,13 @@ public class MainScreenTest {
         assertEquals("主播小雪", text(item(list, 1), R.id.tv_nearby_name));
         list.scrollBy(0, 3000);
         assertEquals("未知", text(item(list, 7), R.id.tv_nearby_location));
+        item(list, 7).performClick();
+        assertEquals("r20005", ((LiveModel) started(menu).getSerializableExtra(EXTRA_ROOM)).getAvRoomId());
+        item(list, 5).performClick();
+        idle();
+        View lock = tag(menu, "nearByFragment").getChildFragmentManager().findFragmentByTag("dialog").requireView();
+        type(lock, R.id.et_deblocking_password, "1234");
+        click(lock, R.id.tv_deblocking_confirm);
+        assertEquals("1234", ((LiveModel) started(menu).getSerializableExtra(EXTRA_ROOM)).getPass());
     }
 }

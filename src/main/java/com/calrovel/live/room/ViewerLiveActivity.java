@@ -12,9 +12,13 @@ import com.calrovel.live.activity.BaseActivity;
 import com.calrovel.live.gift.GiftDialog;
 import com.calrovel.live.room.dialog.OnePriceHeartDialogFragment;
 import com.calrovel.live.utils.Gilde.GlideHelper;
+import com.calrovel.live.utils.ToastUtils;
 import com.calrovel.live.view.LoadingDialog;
 import com.galmeto.base.bean.live.GiftAnimationModel;
 import com.galmeto.base.bean.live.LiveModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.RoomReposity;
+import com.pince.frame.mvvm.architecture.ReposityManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +26,8 @@ import java.util.List;
 
 /**
  * The viewer's side of a live room. It shows the room it was given (cover, anchor, room id,
- * audience and whether the anchor is live) and gives gifts and the one-price gift to its anchor,
+ * audience and whether the anchor is live) and enters it with the password typed for it; a refusal
+ * shows the server's message and closes. It gives gifts and the one-price gift to its anchor,
  * showing the sent gift's line; the stream itself is not part of this code.
  */
 public class ViewerLiveActivity extends BaseActivity implements GiftDialog.OnGiftListener {
@@ -88,6 +93,12 @@ public class ViewerLiveActivity extends BaseActivity implements GiftDialog.OnGif
         ((TextView) findViewById(R.id.tv_viewer_watch)).setText(getString(R.string.viewer_watch_count, String.valueOf(room.getWatchCount())));
         boolean stopped = "2".equals(getIntent().getStringExtra(EXTRA_STATUS));
         ((TextView) findViewById(R.id.tv_viewer_status)).setText(stopped ? R.string.viewer_status_stopped : R.string.viewer_status_live);
+        ReposityManager.getInstance().obtainReposity(RoomReposity.class).enterRoom(room.getAvRoomId(),
+                UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), room.getPass() == null ? "" : room.getPass())
+                .subscribe(entered -> { }, error -> {
+                    ToastUtils.showToast(this, error.getMessage());
+                    finish();
+                });
         String hostId = room.getHost() == null ? null : room.getHost().getUid();
         findViewById(R.id.btn_room_gift).setOnClickListener(v -> {
             GiftDialog giftDialog = GiftDialog.newInstance(hostId);
