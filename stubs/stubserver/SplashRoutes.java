@@ -105,14 +105,14 @@ final class SplashRoutes {
         return login;
     }
 
-    /** A user under the next free uid. */
+    /** A user under the next free uid, with the default avatar when none is given. */
     private static JsonObject newUser(StubServer server, String nickname, String avatar, String sex) {
         int uid = 10000;
         for (String key : users(server).keySet()) uid = Math.max(uid, Integer.parseInt(key));
         JsonObject user = new JsonObject();
         user.addProperty("uid", String.valueOf(uid + 1));
         user.addProperty("nickname", nickname);
-        user.addProperty("avatar", avatar);
+        user.addProperty("avatar", avatar.isEmpty() ? server.state.getAsJsonObject("launch").get("default_avatar").getAsString() : avatar);
         user.addProperty("sex", sex);
         users(server).add(String.valueOf(uid + 1), user);
         return user;

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.calrovel.live.R;
 import com.calrovel.live.activity.FragmentTransparentActivtiy;
 import com.calrovel.live.external.splash.PhoneLoginViewModel;
+import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.calrovel.live.utils.SearchUtils;
 import com.calrovel.live.utils.SharedPreferencesTool;
 import com.galmeto.base.helper.UserInfoManager;
@@ -47,6 +48,9 @@ public class RegisterTest {
         click(page, R.id.btn_login);
         assertEquals("TabMenuActivity", started(page));
         assertEquals("13900001111", rule.server.user(UserInfoManager.INSTANCE.getUserIdtoString()).get("cellphone").getAsString());
+        TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get();
+        ServerRule.await(() -> UserInfoManager.INSTANCE.getUserInfo() != null && rule.server.hits("/live/hotList") > 1);
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("ListFragment").isVisible());
     }
 
     @Test public void registerChecksEachFieldInOrderAndAFailedSendRestoresTheButton() throws Exception {

@@ -232,8 +232,8 @@ class TabMenuActivity :
         viewModel.getNobleState.observe(this, Observer { model ->
             //检查VIP
             model?.run {
-                // Assumes user info is already stored. A null from getUserInfo throws here.
-                UserInfoManager.getUserInfo()!!.vip_level = model.getViplevel().getVip_level()
+                // A new account may have no user info stored yet; its own answer brings vip_level.
+                UserInfoManager.getUserInfo()?.vip_level = model.getViplevel().getVip_level()
             }
 
         })
