@@ -100,6 +100,14 @@ public class PagesTest {
         assertTrue(query.isFinishing());
     }
 
+    @Test public void agreementPagesShowTheirText() {
+        String[][] pages = {{"UserAgreementFragment", "用户协议"}, {"UserPrivateFragment", "隐私政策"}};
+        for (String[] each : pages) {
+            TextView text = open(FragmentTransparentActivtiy.class, each[0]).findViewById(R.id.tv_text);
+            assertTrue(text.isShown() && text.getText().toString().startsWith(each[1] + "\n"));
+        }
+    }
+
     @Test public void nameAndSignatureSaveOnTheServerAndInTheStoredUser() throws Exception {
         signIn();
         FragmentMgrActivity activity = open(FragmentMgrActivity.class, "EditNameFargment");

@@ -1,12 +1,21 @@
 package com.calrovel.live.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.calrovel.live.R;
 
-/** The user agreement page: the page alone, nothing on it yet. */
+/** The user agreement page: its text. */
 public class UserAgreementFragment extends Fragment {
     public UserAgreementFragment() {
-        super(R.layout.fragment_plain);
+        super(R.layout.fragment_text);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ((TextView) view.findViewById(R.id.tv_text)).setText(R.string.user_agreement_text);
     }
 }
