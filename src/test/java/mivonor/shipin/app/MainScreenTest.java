@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,7 @@ public class MainScreenTest {
         Fragment home = tag(menu, "ListFragment");
         assertFalse(home.isHidden());
         View root = menu.getWindow().getDecorView();
+        assertFalse(root.findViewById(R.id.layout_people).isShown());
         click(root, R.id.layout_nearby);
         assertTrue(home.isHidden());
         assertFalse(tag(menu, "nearByFragment").isHidden());
@@ -279,6 +281,16 @@ public class MainScreenTest {
         assertEquals(1, pager.getCurrentItem());
         click(tag(menu, "dialog").requireView(), R.id.btnGoRecharge);
         assertEquals("http://127.0.0.1/recharge?uid=10001", url(started(menu)));
+
+        App.isLureRecharge = false;
+        pager.setCurrentItem(0);
+        App.isLureRecharge = true;
+        ArrayList<View> titles = new ArrayList<>();
+        home.findViewsWithText(titles, "新星", View.FIND_VIEWS_WITH_TEXT);
+        titles.get(0).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tag(menu, "dialog").isAdded());
     }
 
     @Test public void hotListAndEnteringRooms() throws Exception {

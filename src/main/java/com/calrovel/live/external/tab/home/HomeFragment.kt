@@ -283,7 +283,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
         // fragment that is already added throws IllegalStateException, so a second show is
         // skipped.
         if (!firstRechargeDialog!!.isAdded) {
-            firstRechargeDialog!!.show(fragmentManager!!, "dialog")
+            firstRechargeDialog!!.showNow(fragmentManager!!, "dialog")
         }
     }
 
