@@ -118,7 +118,7 @@ final class PagesRoutes {
         return null;
     }
 
-    private static long amount(JsonObject user, String field) {
+    static long amount(JsonObject user, String field) {
         return user.has(field) ? user.get(field).getAsLong() : 0;
     }
 }

@@ -1,5 +1,5 @@
 // Part of the server stand-in: the main screen. Settings ("switches", "app_version",
-// "announcements"), sign-in records ("sign_logs", "sign_coins"), anchor stars ("anchor_stars"),
+// "announcements"), sign-in records and signing in ("sign_logs", "sign_coins"), anchor stars ("anchor_stars"),
 // banners ("home_banners", "room_banners" with their posi), the rooms broadcasting now
 // ("live_rooms") for the hot and nearby lists ("locations": where users are), and the room a user
 // broadcasts in (found in or added to "rooms"). Recharge follows the billing stand-in (paid).
@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -36,6 +37,24 @@ final class TabsRoutes {
             JsonObject answer = log == null ? new JsonObject() : log.getAsJsonObject().deepCopy();
             if (!answer.has("date")) answer.addProperty("date", "");
             answer.add("coin_list", server.list("sign_coins"));
+            return answer;
+        });
+        // Today's sign-in: the streak grows after yesterday's (else restarts at 1), with that day's coins.
+        server.route("/user/signIn", r -> {
+            JsonObject user = server.user(r.get("uid"));
+            JsonObject log = server.state.getAsJsonObject("sign_logs").getAsJsonObject(r.get("uid"));
+            if (log == null) server.state.getAsJsonObject("sign_logs").add(r.get("uid"), log = new JsonObject());
+            LocalDate today = LocalDate.now();
+            String last = log.has("date") ? log.get("date").getAsString() : "";
+            if (last.equals(today.toString())) throw new StubServer.Fail(201, "今天已经签到过了");
+            int num = last.equals(today.minusDays(1).toString()) ? log.get("num").getAsInt() + 1 : 1;
+            JsonArray coins = server.list("sign_coins");
+            long coin = coins.get((num - 1) % coins.size()).getAsLong();
+            user.addProperty("coin", String.valueOf(PagesRoutes.amount(user, "coin") + coin));
+            log.addProperty("date", today.toString());
+            log.addProperty("num", num);
+            JsonObject answer = log.deepCopy();
+            answer.addProperty("coin", coin);
             return answer;
         });
         server.route("/user/anchorNewStar", r -> {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import com.calrovel.live.R;
 import com.calrovel.live.application.App;
 import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.external.tab.FirstRechargeDialog;
+import com.calrovel.live.external.tab.HomeViewModel;
 import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.calrovel.live.model.WebTransportModel;
 import com.calrovel.live.view.LoadingDialog;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,6 +176,20 @@ public class MainScreenTest {
 
         TabMenuActivity restored = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup(new Bundle()).get();
         assertEquals("SplashActivity", startedClass(restored));
+    }
+
+    @Test public void dailySignInSignsTodayIn() throws Exception {
+        state("sign_logs").getAsJsonObject("10001").addProperty("date", LocalDate.now().minusDays(1).toString());
+        TabMenuActivity menu = open();
+        click(tag(menu, "dailyAttendance").requireView(), R.id.tv_notice_confirm);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("签到成功，已连续签到4天，获得40金币", ShadowToast.getTextOfLatestToast());
+        assertEquals("340", rule.server.user("10001").get("coin").getAsString());
+        assertNull(tag(menu, "dailyAttendance"));
+        TabMenuActivity again = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get();
+        HomeViewModel model = ViewModelProviders.of(again).get(HomeViewModel.class);
+        await(() -> model.getGetSignLog().getValue() != null);
+        assertNull(tag(again, "dailyAttendance"));
     }
 
     @Test public void goingLive() throws Exception {

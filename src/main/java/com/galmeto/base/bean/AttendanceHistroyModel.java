@@ -7,6 +7,7 @@ public class AttendanceHistroyModel {
     private String date;
     private int num;
     private List<String> coin_list;
+    private String coin;
 
     public String getDate() {
         return date;
@@ -18,5 +19,10 @@ public class AttendanceHistroyModel {
 
     public List<String> getCoin_list() {
         return coin_list;
+    }
+
+    /** The coins today's sign-in gave. */
+    public String getCoin() {
+        return coin;
     }
 }

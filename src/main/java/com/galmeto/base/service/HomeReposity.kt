@@ -44,4 +44,6 @@ class HomeReposity : BaseReposity<HomeService>() {
     fun getRechargeSwitch(type: String, token: String): Observable<CommonParseModel<LiveSwitchModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getRechargeSwitch(type, token)) }.getObservable()
 
     fun getSignLog(uid: String, token: String): Observable<CommonParseModel<AttendanceHistroyModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.getSignLog(uid, token)) }.getObservable()
+
+    fun signIn(uid: String, token: String): Observable<CommonParseModel<AttendanceHistroyModel>> = SimpleDataSource { onlyFilterHttpCode(apiService.signIn(uid, token)) }.getObservable()
 }

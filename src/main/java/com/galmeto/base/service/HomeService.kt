@@ -134,4 +134,14 @@ interface HomeService {
         @Field("uid") uid: String,
         @Field("token") token: String
     ): Observable<CommonParseModel<AttendanceHistroyModel>>
+
+    /** 签到 */
+    @AutoApi(filterCommonParseModel = false)
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @FormUrlEncoded
+    @POST("/user/signIn")
+    fun signIn(
+        @Field("uid") uid: String,
+        @Field("token") token: String
+    ): Observable<CommonParseModel<AttendanceHistroyModel>>
 }

@@ -41,7 +41,7 @@ class DailyAttendanceDialog : BaseDialogFragment() {
         val lines = coins.mapIndexed { i, coin -> "第${i + 1}天  ${coin}金币" + if (i < days) "  已签到" else "" }
         root.findViewById<TextView>(R.id.tv_notice_content).text = (listOf("已连续签到${days}天") + lines).joinToString("\n")
         val confirm = root.findViewById<TextView>(R.id.tv_notice_confirm)
-        confirm.text = "知道了"
+        confirm.text = "签到"
         confirm.setOnClickListener {
             dismiss()
             listener?.onDialogClose()

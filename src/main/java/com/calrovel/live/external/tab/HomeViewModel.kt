@@ -215,5 +215,16 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             })
     }
 
+    @SuppressLint("CheckResult")
+    fun signIn() {
+        getService(HomeReposity::class.java)
+            .signIn(UserInfoManager.userIdtoString, UserInfoManager.token)
+            .subscribe({
+                showToastLiveData.postValue("签到成功，已连续签到${it.data.num}天，获得${it.data.coin}金币")
+            }, {
+                showToastLiveData.postValue(it.message)
+            })
+    }
+
 
 }

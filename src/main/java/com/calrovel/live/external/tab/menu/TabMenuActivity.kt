@@ -730,6 +730,7 @@ class TabMenuActivity :
     }
 
     override fun onDialogClose() {
+        viewModel.signIn()
     }
 
     /**
