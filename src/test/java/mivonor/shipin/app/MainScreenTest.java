@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import com.calrovel.live.R;
 import com.calrovel.live.application.App;
 import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.external.tab.FirstRechargeDialog;
+import com.calrovel.live.external.tab.HomeViewModel;
 import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.calrovel.live.model.WebTransportModel;
 import com.calrovel.live.room.ViewerLiveActivity;
@@ -54,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,7 @@ public class MainScreenTest {
         Fragment home = tag(menu, "ListFragment");
         assertFalse(home.isHidden());
         View root = menu.getWindow().getDecorView();
+        assertFalse(root.findViewById(R.id.layout_people).isShown());
         click(root, R.id.layout_nearby);
         assertTrue(home.isHidden());
         assertFalse(tag(menu, "nearByFragment").isHidden());
@@ -176,6 +181,20 @@ public class MainScreenTest {
 
         TabMenuActivity restored = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup(new Bundle()).get();
         assertEquals("SplashActivity", startedClass(restored));
+    }
+
+    @Test public void dailySignInSignsTodayIn() throws Exception {
+        state("sign_logs").getAsJsonObject("10001").addProperty("date", LocalDate.now().minusDays(1).toString());
+        TabMenuActivity menu = open();
+        click(tag(menu, "dailyAttendance").requireView(), R.id.tv_notice_confirm);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("签到成功，已连续签到4天，获得40金币", ShadowToast.getTextOfLatestToast());
+        assertEquals("340", rule.server.user("10001").get("coin").getAsString());
+        assertNull(tag(menu, "dailyAttendance"));
+        TabMenuActivity again = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get();
+        HomeViewModel model = ViewModelProviders.of(again).get(HomeViewModel.class);
+        await(() -> model.getGetSignLog().getValue() != null);
+        assertNull(tag(again, "dailyAttendance"));
     }
 
     @Test public void goingLive() throws Exception {
@@ -284,6 +303,16 @@ public class MainScreenTest {
         assertEquals(1, pager.getCurrentItem());
         click(tag(menu, "dialog").requireView(), R.id.btnGoRecharge);
         assertEquals("http://127.0.0.1/recharge?uid=10001", url(started(menu)));
+
+        App.isLureRecharge = false;
+        pager.setCurrentItem(0);
+        App.isLureRecharge = true;
+        ArrayList<View> titles = new ArrayList<>();
+        home.findViewsWithText(titles, "新星", View.FIND_VIEWS_WITH_TEXT);
+        titles.get(0).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tag(menu, "dialog").isAdded());
     }
 
     @Test public void hotListAndEnteringRooms() throws Exception {

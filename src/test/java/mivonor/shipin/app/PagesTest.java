@@ -101,6 +101,14 @@ public class PagesTest {
         assertTrue(query.isFinishing());
     }
 
+    @Test public void agreementPagesShowTheirText() {
+        String[][] pages = {{"UserAgreementFragment", "用户协议"}, {"UserPrivateFragment", "隐私政策"}};
+        for (String[] each : pages) {
+            TextView text = open(FragmentTransparentActivtiy.class, each[0]).findViewById(R.id.tv_text);
+            assertTrue(text.isShown() && text.getText().toString().startsWith(each[1] + "\n"));
+        }
+    }
+
     /** Taps the row and opens the page it starts. */
     private static FragmentMgrActivity opened(Activity from, int row) {
         from.findViewById(row).performClick();
