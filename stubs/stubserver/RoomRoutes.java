@@ -75,8 +75,7 @@ final class RoomRoutes {
         });
         server.route("/q101/myPack", r -> {
             server.user(r.get("uid"));
-            JsonElement pack = server.state.getAsJsonObject("packs").get(r.get("uid"));
-            return pack == null ? new JsonArray() : pack;
+            return pack(server, r.get("uid"));
         });
         server.route("/pay/action", r -> {
             JsonObject user = server.user(r.get("uid"));
@@ -104,11 +103,7 @@ final class RoomRoutes {
                 user.addProperty("one_price_used", true);
             } else {
                 long num = number(r.get("num"));
-                JsonElement pack = server.state.getAsJsonObject("packs").get(r.get("uid"));
-                JsonObject item = null;
-                for (JsonElement e : pack == null ? new JsonArray() : pack.getAsJsonArray()) {
-                    if (e.getAsJsonObject().get("id").getAsString().equals(r.get("gift_id"))) item = e.getAsJsonObject();
-                }
+                JsonObject item = find(pack(server, r.get("uid")), "id", r.get("gift_id"), null);
                 if (item != null) {
                     if (item.get("num").getAsLong() < num) throw new StubServer.Fail(201, "背包里数量不足");
                     item.addProperty("num", String.valueOf(item.get("num").getAsLong() - num));
@@ -149,10 +144,17 @@ final class RoomRoutes {
         return text.matches("\\d{1,12}") ? Long.parseLong(text) : 0;
     }
 
+    private static JsonArray pack(StubServer server, String uid) {
+        JsonElement pack = server.state.getAsJsonObject("packs").get(uid);
+        return pack == null ? new JsonArray() : pack.getAsJsonArray();
+    }
+
+    /** The item of list whose key is value; if none, null where missing is null, else a 404 saying missing. */
     private static JsonObject find(JsonArray list, String key, String value, String missing) {
         for (JsonElement e : list) {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
         }
+        if (missing == null) return null;
         throw new StubServer.Fail(404, missing);
     }
 }

@@ -29,15 +29,16 @@ class NearByFragment : BaseFragment<TabViewModel>() {
         list.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val room = adapter.data[position]
+            val enter = { ViewerLiveActivity.start(activity, null, room, adapter.data, null, "1", "") }
             if (room.room_password != "1") {
-                ViewerLiveActivity.start(activity, null, room, adapter.data, null, "1", "")
+                enter()
             } else {
                 val dialog = DeblockingFragmentDialog()
                 dialog.setRoomInfo(position, room.avRoomId)
                 dialog.setDeblockingDialogListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
                     override fun onPasswordConfirm(position: Int, roomId: String, password: String) {
                         room.pass = password
-                        ViewerLiveActivity.start(activity, null, room, adapter.data, null, "1", "")
+                        enter()
                     }
 
                     override fun onCancel() {
