@@ -36,6 +36,9 @@ final class TabsRoutes {
             JsonElement log = server.state.getAsJsonObject("sign_logs").get(r.get("uid"));
             JsonObject answer = log == null ? new JsonObject() : log.getAsJsonObject().deepCopy();
             if (!answer.has("date")) answer.addProperty("date", "");
+            // The streak today's sign-in would continue: none after a missed day.
+            String last = answer.get("date").getAsString();
+            if (!last.equals(LocalDate.now().toString()) && !last.equals(LocalDate.now().minusDays(1).toString())) answer.addProperty("num", 0);
             answer.add("coin_list", server.list("sign_coins"));
             return answer;
         });

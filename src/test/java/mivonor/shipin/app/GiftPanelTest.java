@@ -3,6 +3,7 @@ package mivonor.shipin.app;
 import static mivonor.shipin.app.LiveRoomTest.click;
 import static mivonor.shipin.app.LiveRoomTest.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class GiftPanelTest {
     @Test public void giftsAndPropsAreSelectedByTheAdaptersRulesAndSentThroughTheServer() throws Exception {
         GiftDialog.mysteriousGiftSwitchOn = true;
         GiftDialog.mysteriousGiftInRoom = true;
-        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "10001").get();
+        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "10001", 1).get();
         click(activity.getWindow().getDecorView(), R.id.btn_room_gift);
         View panel = ((DialogFragment) dialog(activity, "gift")).requireView();
         TextView line = activity.findViewById(R.id.mgiftInfoChatLineView), coin = panel.findViewById(R.id.tv_gift_coin);
@@ -87,5 +88,6 @@ public class GiftPanelTest {
         tap(cell(pages, 0, 0));
         send(panel, line, "小鹿 送出 喇叭 x2");
         ServerRule.await(() -> "1".equals(((TextView) cell(pages, 0, 0).findViewById(R.id.strNum)).getText().toString()));
+        assertEquals(R.drawable.giftview_bg, shadowOf(cell(pages, 0, 0).findViewById(R.id.rootGiftView).getBackground()).getCreatedFromResId());
     }
 }

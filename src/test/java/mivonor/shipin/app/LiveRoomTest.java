@@ -50,11 +50,11 @@ public class LiveRoomTest {
         return room;
     }
 
-    /** Signs uid in and opens anchor 20001's live room as the hot list does, for a viewer. */
-    static ActivityController<ViewerLiveActivity> openViewer(ServerRule rule, String uid) {
+    /** Signs uid in and opens the room at position room of the hot list as the hot list does, for a viewer. */
+    static ActivityController<ViewerLiveActivity> openViewer(ServerRule rule, String uid, int room) {
         ServerRule.signIn(Integer.parseInt(uid), "token" + uid, rule.server.user(uid).toString());
         Application app = RuntimeEnvironment.getApplication();
-        ViewerLiveActivity.start(app, null, new Gson().fromJson(rule.server.list("live_rooms").get(0), LiveModel.class), null, null, "1", "");
+        ViewerLiveActivity.start(app, null, new Gson().fromJson(rule.server.list("live_rooms").get(room), LiveModel.class), null, null, "1", "");
         return Robolectric.buildActivity(ViewerLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 

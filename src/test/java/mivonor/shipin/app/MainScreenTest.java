@@ -128,6 +128,7 @@ public class MainScreenTest {
         assertTrue(home.isHidden());
         assertFalse(tag(menu, "nearByFragment").isHidden());
         assertEquals(menu.getColor(R.color.tab_selected), ((TextView) root.findViewById(R.id.iv_tab_nearby)).getCurrentTextColor());
+        root.findViewById(R.id.layout_search).performClick();
         click(root, R.id.layout_search);
         assertTrue(tag(menu, "searchFragment").isHidden());
         assertTrue(tag(menu, "dialog").isAdded());
@@ -165,7 +166,7 @@ public class MainScreenTest {
     }
 
     @Test public void setupDialogs() throws Exception {
-        state("sign_logs").getAsJsonObject("10001").addProperty("num", 8);
+        state("sign_logs").getAsJsonObject("10001").addProperty("num", 5);
         rule.server.state.addProperty("app_version", 22);
         TabMenuActivity menu = open();
         assertTrue(text(tag(menu, "dailyAttendance").requireView(), R.id.tv_notice_content).startsWith("已连续签到0天\n第1天  10金币\n"));
@@ -186,6 +187,7 @@ public class MainScreenTest {
     @Test public void dailySignInSignsTodayIn() throws Exception {
         state("sign_logs").getAsJsonObject("10001").addProperty("date", LocalDate.now().minusDays(1).toString());
         TabMenuActivity menu = open();
+        assertTrue(text(tag(menu, "dailyAttendance").requireView(), R.id.tv_notice_content).startsWith("已连续签到3天"));
         click(tag(menu, "dailyAttendance").requireView(), R.id.tv_notice_confirm);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("签到成功，已连续签到4天，获得40金币", ShadowToast.getTextOfLatestToast());
@@ -345,6 +347,7 @@ public class MainScreenTest {
         frames();
         assertEquals(View.VISIBLE, item(grid, 0).findViewById(R.id.ivRechargeImpose).getVisibility());
         item(grid, 1).performClick();
+        item(grid, 1).performClick();
         idle();
         assertTrue(tabs.findFragmentByTag("dialog") instanceof FirstRechargeDialog);
 
@@ -381,6 +384,9 @@ public class MainScreenTest {
         frames();
         assertEquals("主播安娜", text(item(list, 0), R.id.tv_nearby_name));
         assertEquals("主播小雪", text(item(list, 1), R.id.tv_nearby_name));
+        item(list, 1).performClick();
+        await(() -> "您已经被该房间列入黑名单了!".equals(shownText()));
+        assertNull(shadowOf(menu).peekNextStartedActivity());
         list.scrollBy(0, 3000);
         assertEquals("未知", text(item(list, 7), R.id.tv_nearby_location));
         item(list, 7).performClick();

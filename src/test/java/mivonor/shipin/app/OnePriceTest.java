@@ -40,7 +40,7 @@ public class OnePriceTest {
     }
 
     @Test public void closingThePayWithoutRechargeOpensTheNoSendDialog() throws Exception {
-        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "10001").get();
+        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "10001", 0).get();
         takeOffer(activity);
         DialogFragment pay = dialog(activity, "oneprice_pay");
         ServerRule.await(() -> rule.server.hits("/pay/action") == 1);
@@ -52,7 +52,7 @@ public class OnePriceTest {
 
     @Test public void aRechargeClosesThePayOnResumeAndTheGiftGoesToTheHost() throws Exception {
         rule.server.paid = true;
-        ActivityController<ViewerLiveActivity> room = LiveRoomTest.openViewer(rule, "10001");
+        ActivityController<ViewerLiveActivity> room = LiveRoomTest.openViewer(rule, "10001", 0);
         takeOffer(room.get());
         click(((DialogFragment) dialog(room.get(), "oneprice_pay")).requireView(), R.id.tv_pay_confirm);
         ServerRule.await(() -> OnePriceHeartDialogFragment.isRecharged);
@@ -74,7 +74,7 @@ public class OnePriceTest {
 
     @Test public void theHostCannotSendTheGiftToThemself() throws Exception {
         OnePriceHeartDialogFragment.isRecharged = true;
-        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "20001").get();
+        ViewerLiveActivity activity = LiveRoomTest.openViewer(rule, "20001", 0).get();
         takeOffer(activity);
         click(((DialogFragment) dialog(activity, "oneprice_send")).requireView(), R.id.tv_sendgift);
         assertEquals("不能赠送礼物给自己", ShadowToast.getTextOfLatestToast());

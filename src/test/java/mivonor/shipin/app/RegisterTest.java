@@ -48,9 +48,14 @@ public class RegisterTest {
         click(page, R.id.btn_login);
         assertEquals("TabMenuActivity", started(page));
         assertEquals("13900001111", rule.server.user(UserInfoManager.INSTANCE.getUserIdtoString()).get("cellphone").getAsString());
+        assertEquals("TabMenuActivity", started(SplashTest.restart(rule)));
         TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get();
-        ServerRule.await(() -> UserInfoManager.INSTANCE.getUserInfo() != null && rule.server.hits("/live/hotList") > 1);
+        ServerRule.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return UserInfoManager.INSTANCE.getUserInfo() != null && rule.server.hits("/live/hotList") > 1;
+        });
         assertTrue(menu.getSupportFragmentManager().findFragmentByTag("ListFragment").isVisible());
+        assertNull(UserInfoManager.INSTANCE.getUserInfo().getLivingStatus());
     }
 
     @Test public void registerChecksEachFieldInOrderAndAFailedSendRestoresTheButton() throws Exception {

@@ -36,7 +36,7 @@ public class SearchTest {
         // set-up and resume each ask for recommendations
         await(() -> rule.server.hits("/q100/recommend") == 2 && rows(v, R.id.rv_search_browse).getData().size() == 1);
         Thread.sleep(300);
-        await(() -> rows(v, R.id.recyclerview).getData().size() == 2);
+        await(() -> rows(v, R.id.recyclerview).getData().size() == 8);
     }
 
     private void search(String key) throws Exception {
@@ -74,7 +74,7 @@ public class SearchTest {
         await(() -> text(v, R.id.strToast).equals("搜索结果"));
         assertEquals("20001", result(0).getUid());
         click(v, R.id.tvClear);
-        await(() -> rows(v, R.id.recyclerview).getData().size() == 2);
+        await(() -> rows(v, R.id.recyclerview).getData().size() == 8);
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_search_history).getVisibility());
         for (int clear : new int[] {R.id.iv_search_clear_history, R.id.iv_search_clear_browse}) {
             click(v, clear);

@@ -163,17 +163,23 @@ public class SplashTest {
     }
 
     /** The splash as the launcher starts it. */
-    private SplashActivity start() {
+    private static SplashActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
     }
 
-    /** A stored user who accepted the agreement starts the app and grants the permissions. */
     private SplashActivity signedInStart(String uid) throws Exception {
         LoginModel login = new LoginModel();
         login.setUid(Integer.parseInt(uid));
         login.setToken("old");
         UserInfoManager.INSTANCE.updateLoginModel(login);
-        SharedPreferencesTool.save(app, "cleannet", "cleannetread", true);
+        return restart(rule);
+    }
+
+    /** The stored user, who accepted the agreement, starts the app and grants the permissions. */
+    static SplashActivity restart(ServerRule rule) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        SharedPreferencesTool.save(RuntimeEnvironment.getApplication(), "cleannet", "cleannetread", true);
         SplashActivity splash = start();
         AppStart.await(() -> AppConfig.RECHARGE_URL.startsWith(rule.server.url()));
         grant(splash);

@@ -85,7 +85,19 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageAdapter.On
     protected void createViewModelAndObserveLiveData() {
         giftDataViewModel = ViewModelProviders.of(this).get(GiftDataViewModel.class);
         giftDataViewModel.giftsLiveData.observe(this, gifts -> giftPageAdapter.setNewData(pages(gifts, giftPages)));
-        giftDataViewModel.packLiveData.observe(this, props -> packPageAdapter.setNewData(pages(props, packPages)));
+        giftDataViewModel.packLiveData.observe(this, props -> {
+            // The reloaded pack keeps the selected item (by id) selected, with its count.
+            PropModel.PropBean kept = null;
+            for (PropModel.PropBean prop : props) {
+                if (selectedProp != null && prop.getId().equals(selectedProp.getId())) kept = prop;
+            }
+            if (kept != null) {
+                kept.setSelect(true);
+                kept.setCount(selectedProp.getCount());
+            }
+            selectedProp = kept;
+            packPageAdapter.setNewData(pages(props, packPages));
+        });
         giftDataViewModel.grabInfoLiveData.observe(this, answer -> {
             if (answer == null) return;
             UserInfoModel user = UserInfoManager.INSTANCE.getUserInfo();

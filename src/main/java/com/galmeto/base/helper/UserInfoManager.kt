@@ -52,13 +52,14 @@ object UserInfoManager : LoginState {
     fun hasLogin(): Boolean = getUserId() > 0 && getToken().isNotEmpty()
 
     /**
-     * Stores a new session. An answer without a uid (the automatic sign-in) keeps the stored
-     * user's id.
+     * Stores a new session. An answer without a uid or avatar (the automatic sign-in) keeps the
+     * stored user's.
      */
     @Synchronized
     fun updateLoginModel(model: LoginModel) {
         load()
         if (model.uid <= 0) model.uid = getUserId()
+        if (model.avatar.isNullOrEmpty()) model.avatar = loginModel?.avatar
         loginModel = model
         save(KEY_LOGIN, model)
     }

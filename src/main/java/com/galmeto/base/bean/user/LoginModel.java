@@ -40,6 +40,10 @@ public class LoginModel {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getUtype() {
         return utype;
     }

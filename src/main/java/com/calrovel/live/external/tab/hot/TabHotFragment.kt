@@ -363,7 +363,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         // One dialog instance is reused. Showing a fragment that is already added would throw, so
         // a second call is skipped.
         if (!firstRechargeDialog!!.isAdded)
-            firstRechargeDialog!!.show(fragmentManager!!, "dialog")
+            firstRechargeDialog!!.showNow(fragmentManager!!, "dialog")
 
     }
 

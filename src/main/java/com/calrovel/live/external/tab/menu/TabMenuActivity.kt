@@ -391,7 +391,7 @@ class TabMenuActivity :
             firstRechargeDialog!!.setListener(this)
         }
         if (!firstRechargeDialog!!.isAdded) {
-            firstRechargeDialog!!.show(fragmentManager, "dialog")
+            firstRechargeDialog!!.showNow(fragmentManager, "dialog")
         }
     }
 
