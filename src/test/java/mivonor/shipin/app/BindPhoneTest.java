@@ -72,6 +72,11 @@ public class BindPhoneTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.IsBind).getVisibility());
         assertEquals("13800001111", UserInfoManager.INSTANCE.getUserInfo().getCellphone());
         assertEquals("13800001111", rule.server.user("10001").get("cellphone").getAsString());
+        assertEquals("138****1111", text(R.id.strPhone));
+        activity.findViewById(R.id.btnUnBind).performClick();
+        type(R.id.code, "123456");
+        activity.findViewById(R.id.btn_login).performClick();
+        ServerRule.await(() -> rule.server.hits("/user/unbindPhone") == 1);
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
         controller.destroy();

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +70,19 @@ public class EnvelopeTest {
 
         fragment.requireView().findViewById(R.id.img_message).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test public void leavingDuringTheAnimationOpensNothingLater() throws Exception {
+        signIn(10001);
+        App.isOpenLive = false;
+        ActivityController<TabMenuActivity> menu = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup();
+        App.isOpenLive = true;
+        View button = MainScreenTest.tag(menu.get(), "envelopeFragment").requireView().findViewById(R.id.btn_open);
+        button.performClick();
+        ServerRule.await(() -> !button.isClickable());
+        menu.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(menu.get()).getNextStartedActivity());
     }
 
     @Test public void openingWithoutChancesShowsTheNoticeOnce() throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -126,6 +127,9 @@ public class LiveRoomTest {
         ServerRule.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(SharedPreferencesTool.getBoolean(activity, "refusepk", "20001", false));
         assertTrue(rule.server.user("20001").get("refuse_pk").getAsBoolean());
+        LiverLiveActivity next = openRoom(rule, "20001").get();
+        click(next.getWindow().getDecorView(), R.id.btn_room_set);
+        assertTrue(((CompoundButton) ((DialogFragment) dialog(next, "liveSet")).requireView().findViewById(R.id.sw_refuse_pk)).isChecked());
         click(settings, R.id.sw_refuse_pk);
         ServerRule.await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SharedPreferencesTool.getBoolean(activity, "refusepk", "20001", true));

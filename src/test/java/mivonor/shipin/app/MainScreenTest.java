@@ -37,6 +37,7 @@ import com.calrovel.live.external.tab.HomeViewModel;
 import com.calrovel.live.external.tab.menu.TabMenuActivity;
 import com.calrovel.live.model.WebTransportModel;
 import com.calrovel.live.room.ViewerLiveActivity;
+import com.calrovel.live.external.mine.MeFragment;
 import com.calrovel.live.view.LoadingDialog;
 import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.env.EnvironmentConfig;
@@ -123,7 +124,9 @@ public class MainScreenTest {
         Fragment home = tag(menu, "ListFragment");
         assertFalse(home.isHidden());
         View root = menu.getWindow().getDecorView();
-        assertFalse(root.findViewById(R.id.layout_people).isShown());
+        click(root, R.id.layout_people);
+        assertTrue(home.isHidden());
+        assertTrue(menu.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MeFragment && f.getId() == R.id.contentFrame && f.isVisible()));
         click(root, R.id.layout_nearby);
         assertTrue(home.isHidden());
         assertFalse(tag(menu, "nearByFragment").isHidden());
@@ -330,6 +333,7 @@ public class MainScreenTest {
 
         item(grid, 5).performClick();
         await(() -> "您已经被该房间列入黑名单了!".equals(shownText()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.pb_loading) != null));
 
         item(grid, 4).performClick();
         idle();

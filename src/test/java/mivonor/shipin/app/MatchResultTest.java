@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchResultTest {
@@ -46,9 +47,12 @@ public class MatchResultTest {
 
     @Test public void matchUsesAChanceAndCancelWithoutRechargeClosesThePage() throws Exception {
         EnvelopeTest.signIn(10001);
-        MatchResultActivity activity = Robolectric.buildActivity(MatchResultActivity.class).setup().get();
-        AnchorDetailsDialog dialog = openFirstAnchor(activity);
+        ActivityController<MatchResultActivity> page = Robolectric.buildActivity(MatchResultActivity.class).setup();
+        openFirstAnchor(page.get());
         assertEquals(1, rule.server.user("10001").get("envelope_remain").getAsInt());
+        MatchResultActivity activity = page.recreate().get();
+        AnchorDetailsDialog dialog = (AnchorDetailsDialog) activity.getSupportFragmentManager().findFragmentByTag("anchorDetailsDialog");
+        assertEquals("主播安娜", ((TextView) dialog.requireView().findViewById(R.id.tv_name)).getText().toString());
         assertFalse(dialog.isRecharged());
 
         dialog.requireView().findViewById(R.id.tv_cancel).performClick();

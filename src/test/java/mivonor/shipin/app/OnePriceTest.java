@@ -50,6 +50,19 @@ public class OnePriceTest {
         assertNotNull(dialog(activity, "one"));
     }
 
+    @Test public void backRemovesThePayAndARotationShowsNoFollowUp() throws Exception {
+        ActivityController<ViewerLiveActivity> room = LiveRoomTest.openViewer(rule, "10001", 0);
+        takeOffer(room.get());
+        ((DialogFragment) dialog(room.get(), "oneprice_pay")).requireDialog().cancel();
+        assertNull(dialog(room.get(), "oneprice_pay"));
+        DialogFragment noSend = dialog(room.get(), "one");
+        noSend.dismiss();
+        takeOffer(room.get());
+        room.recreate();
+        assertNotNull(dialog(room.get(), "oneprice_pay"));
+        assertNull(dialog(room.get(), "one"));
+    }
+
     @Test public void aRechargeClosesThePayOnResumeAndTheGiftGoesToTheHost() throws Exception {
         rule.server.paid = true;
         ActivityController<ViewerLiveActivity> room = LiveRoomTest.openViewer(rule, "10001", 0);

@@ -101,6 +101,19 @@ public class PagesTest {
         assertTrue(query.isFinishing());
     }
 
+    @Test public void anUnmappedNameOpensEmptyAndARecreatedHostKeepsOnePage() throws Exception {
+        signIn();
+        assertNull(page(open(FragmentMgrActivity.class, "EditUserFragemnt")));
+        String[] pages = {"SettingFragment", "UserAgreementFragment"};
+        Class<?>[] hosts = {FragmentMgrActivity.class, FragmentTransparentActivtiy.class};
+        for (int i = 0; i < hosts.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), hosts[i]).putExtra("FRAGMENTNAME", pages[i]);
+            androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity)
+                    Robolectric.buildActivity(hosts[i].asSubclass(Activity.class), intent).setup().recreate().get();
+            assertEquals(1, host.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.contentFrame).count());
+        }
+    }
+
     @Test public void agreementPagesShowTheirText() {
         String[][] pages = {{"UserAgreementFragment", "用户协议"}, {"UserPrivateFragment", "隐私政策"}};
         for (String[] each : pages) {

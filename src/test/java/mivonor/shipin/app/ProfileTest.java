@@ -127,7 +127,7 @@ public class ProfileTest {
     @Test public void headerShowsUserAndRelation() throws Exception {
         View v = open("20001");
         assertEquals("ID 20001 每晚八点见 LV.12 0 2", text(v, R.id.userId, R.id.content, R.id.imageLevel, R.id.tv_follow_num, R.id.tv_fans_num));
-        for (int shown : new int[] {R.id.iv_beauty_number, R.id.iv_follows, R.id.iv_anchor_live, R.id.iv_vip_level}) {
+        for (int shown : new int[] {R.id.iv_beauty_number, R.id.iv_follows, R.id.iv_anchor_live, R.id.iv_vip_level, R.id.rank_head_1}) {
             assertEquals(View.VISIBLE, v.findViewById(shown).getVisibility());
         }
         View own = open("10001");
@@ -141,14 +141,25 @@ public class ProfileTest {
             rule.server.state.getAsJsonObject("users").add("3000" + i, new JsonParser().parse("{uid:3000" + i + ",nickname:u}"));
             rule.server.state.getAsJsonObject("follows").getAsJsonArray("10001").add("3000" + i);
         }
-        View v = open("10001");
+        org.robolectric.android.controller.ActivityController<FollowAndFansActivity> profile =
+                Robolectric.buildActivity(FollowAndFansActivity.class, new Intent().putExtra("userinfo", "10001")).setup();
+        View v = profile.get().findViewById(R.id.srFollowLayout);
         await(() -> rows(v, R.id.rvFollow).getData().size() == 10);
         SmartRefreshLayout refresh = v.findViewById(R.id.srFollowLayout);
         refresh.autoLoadMore();
         await(() -> rows(v, R.id.rvFollow).getData().size() == 12);
         refresh.finishLoadMore();
+        profile.pause().resume();
+        await(() -> rows(v, R.id.rvFollow).getData().size() == 10);
+        refresh.autoLoadMore();
+        await(() -> rows(v, R.id.rvFollow).getData().size() == 12);
+        refresh.finishLoadMore();
         refresh.autoLoadMore();
         assertEquals("沒有更多了", toast());
+        refresh.setEnableLoadMore(true);
+        refresh.autoLoadMore();
+        await(() -> rows(v, R.id.rvFollow).getData().size() == 10);
+        refresh.finishLoadMore();
         click(v, R.id.tab_2);
         await(() -> rows(v, R.id.rvFollow).getData().size() == 1);
         tap(v, R.id.rvFollow, 0);

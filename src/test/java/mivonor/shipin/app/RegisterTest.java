@@ -82,6 +82,12 @@ public class RegisterTest {
         ServerRule.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         TextView send = page.findViewById(R.id.strCode);
         assertTrue(send.isEnabled() && send.getText().toString().equals("获取验证码"));
+        type(page, R.id.userId, "13900001111");
+        click(page, R.id.strCode);
+        fill(page, "secret1", "secret1", wrong(sentCode(page, "1")));
+        click(page, R.id.btn_login);
+        ServerRule.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test public void modifyPasswordUsesTheBoundPhoneThenSignsOut() throws Exception {
@@ -94,7 +100,12 @@ public class RegisterTest {
         assertEquals("当前已绑定138****8000", phone.getText().toString());
         assertFalse(phone.isEnabled());
         click(page, R.id.strCode);
-        fill(page, "newpass1", "newpass1", sentCode(page, "3"));
+        String code = sentCode(page, "3");
+        fill(page, "newpass1", "newpass1", wrong(code));
+        click(page, R.id.btn_login);
+        ServerRule.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        fill(page, "newpass1", "newpass1", code);
         click(page, R.id.btn_login);
         ServerRule.await(() -> "修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -129,6 +140,11 @@ public class RegisterTest {
         JsonObject sent = rule.server.state.getAsJsonObject("sms_codes").getAsJsonObject(model.securityCodeResult().getValue().getSmsid());
         assertEquals(type, sent.get("type").getAsString());
         return sent.get("code").getAsString();
+    }
+
+    /** Another code of the same length. */
+    private static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
     }
 
     private static void fill(Activity page, String password, String again, String code) {

@@ -93,6 +93,24 @@ public class SplashTest {
         assertEquals(mirror + " " + mirror + "/h5/myfans", EnvironmentConfig.getHost() + " " + AppConfig.myfans);
     }
 
+    @Test public void aLookedUpHostWhoseConfigFailsTooGoesOnToTheAgreement() throws Exception {
+        launch.getAsJsonArray("retired_hosts").add(rule.server.url());
+        SplashActivity splash = start();
+        AppStart.await(() -> agreement(splash) != null);
+        assertEquals(1, rule.server.hits("/spider/host"));
+    }
+
+    @Test public void aStoredUserWhoGrantedThePermissionsIsCheckedOnce() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        SharedPreferencesTool.save(app, "cleannet", "cleannetread", true);
+        LoginModel login = new LoginModel();
+        login.setUid(10001);
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        SplashActivity splash = start();
+        assertEquals("TabMenuActivity", started(splash));
+        assertEquals(1, rule.server.hits("/user/autoLogin"));
+    }
+
     @Test public void storedUserSeesTheBootImageThenTheMainScreen() throws Exception {
         SplashActivity splash = signedInStart("10001");
         AppStart.await(() -> shown(splash, R.id.cdv_time) && shown(splash, R.id.iv_skip_imgs));

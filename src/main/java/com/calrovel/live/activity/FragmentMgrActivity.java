@@ -43,7 +43,7 @@ import com.calrovel.live.fragment.SystemNavMsgFragment;
 public class FragmentMgrActivity extends BaseActivity {
 
     /**
-     * Created once in onCreate and never replaced. onActivityResult and the menu handlers forward
+     * Created once in onCreate (or taken back from the fragment manager after a recreation). onActivityResult and the menu handlers forward
      * to it, or cast it, based on fragmentName.
      */
     private Fragment fragment;
@@ -147,6 +147,9 @@ public class FragmentMgrActivity extends BaseActivity {
         fragmentData = getIntent().getStringExtra("fragmentData");
         type = getIntent().getStringExtra("type");
         int pageId = -1;
+        // After a recreation the fragment manager has already restored the page under its tag, so
+        // the cases below keep it instead of adding a second copy.
+        fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
 
         // Maps a page name to an id that only the next switch uses. Names not listed leave pageId
         // at -1 and match no case below.
@@ -328,7 +331,11 @@ public class FragmentMgrActivity extends BaseActivity {
                 }
                 break;
         }
-        showFragment(fragmentName);
+        // Names the toolbar and menu know but the mapping lacks leave fragment null, and the
+        // activity opens with an empty content frame.
+        if (fragment != null) {
+            showFragment(fragmentName);
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -120,6 +120,9 @@ public class FragmentTransparentActivtiy extends BaseActivity {
         // Hidden for every page, so these fragments get no title or back icon from the activity.
         toolbar.setVisibility(View.GONE);
         fragmentName = getIntent().getStringExtra("FRAGMENTNAME");
+        // After a recreation the fragment manager has already restored the page under its tag, so
+        // the cases below keep it instead of adding a second copy.
+        fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
         // FRAGMENTNAME is required, since a null String in a switch throws. Several keys differ
         // from the class they open: "MyLevelFragment" opens MineLevelFragment, "MyFamilyFragment"
         // opens UnionFragment, "AnchorLevelFragment" opens CharmLevelFragment and

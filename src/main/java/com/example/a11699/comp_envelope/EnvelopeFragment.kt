@@ -90,6 +90,8 @@ class EnvelopeFragment : BaseFragment<EnvelopeViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A message still waiting would reach a view that is gone.
+        handler.removeCallbacksAndMessages(null)
     }
 
 }

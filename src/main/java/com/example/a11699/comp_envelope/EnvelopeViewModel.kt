@@ -36,6 +36,7 @@ class EnvelopeViewModel @JvmOverloads constructor(application: Application, data
             .subscribe({
                 matchResultLiveData.postValue(it)
             }, {
+                showToastLiveData.postValue(it.message)
                 it.printStackTrace()
             })
     }

@@ -1,5 +1,6 @@
 package com.galmeto.base.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class EnvelopModel {
         this.anchor_list = anchor_list;
     }
 
-    public static class AnchorListBean {
+    public static class AnchorListBean implements Serializable {
         private String auid;
         private String nickname;
         private String avatar;

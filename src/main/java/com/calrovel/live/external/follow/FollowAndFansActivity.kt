@@ -272,8 +272,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                     refreshlayout.finishLoadMore()
                     return
                 }
-                // Requests the page saved from the previous response's npi.
-                loadingMore = true
+                // Requests the page saved from the previous response's npi. Page 1 (asked again
+                // after the last page was reached) replaces the list.
+                loadingMore = page != 1
                 if (tabType == "follow") {
                     viewModel.loadFollowList(AppConfig.myconcern, adminUserId, page.toString(), "follow")
                 } else {
@@ -288,7 +289,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
     // Clears both tabs' indicator and text colour; callers then highlight the chosen tab.
     private fun resetTabs() {
-        tab1!!.isSelected = true
+        tab1!!.isSelected = false
         tab2!!.isSelected = false
         tabImage1!!.setImageDrawable(ContextCompat.getDrawable(this,R.color.transparent))
         tabImage2!!.setImageDrawable(ContextCompat.getDrawable(this,R.color.transparent))
@@ -426,6 +427,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         NBSAppInstrumentation.activityResumeBeginIns("com.calrovel.live.external.follow.FollowAndFansActivity")
         super.onResume()
 
+        // Page "1" replaces the list, even after a load more left loadingMore set.
+        loadingMore = false
         viewModel.loadUserInfo(adminUserId)//个人信息
         if (tabType == "follow") {
             viewModel.loadFollowList(AppConfig.myconcern, adminUserId, "1", "follow")
@@ -703,16 +706,19 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         if (!invester!!.isEmpty()) {
             if (invester[0].avatar.isNotEmpty()) {
                 GlideHelper.loadRankHead(rankHead1!!, invester[0].avatar)
+                rankHead1!!.visibility = View.VISIBLE
             }
         }
         if (invester.size >= 2) {
             if (invester[1].avatar.isNotEmpty()) {
                 GlideHelper.loadRankHead(rankHead2!!, invester[1].avatar)
+                rankHead2!!.visibility = View.VISIBLE
             }
         }
         if (invester.size >= 3) {
             if (invester[2].avatar.isNotEmpty()) {
                 GlideHelper.loadRankHead(rankHead3!!, invester[2].avatar)
+                rankHead3!!.visibility = View.VISIBLE
             }
         }
         content!!.text = userInfoModel.sign

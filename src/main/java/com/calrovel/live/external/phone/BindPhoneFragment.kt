@@ -221,8 +221,8 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                 .setTextColor(ContextCompat.getColor(activity!!, R.color.white));
             requireView().findViewById<EditText>(R.id.userId).setEnabled(false);
             requireView().findViewById<EditText>(R.id.userId)
-                .setText(Html.fromHtml("当前已绑定" + "<font color='#FE214D'><big>" + phoneNumber!!.replace(
-                    phoneNumber!!.substring(3, 7), "****"
+                .setText(Html.fromHtml("当前已绑定" + "<font color='#FE214D'><big>" + phoneNumber!!.replaceRange(
+                    3, 7, "****"
                 ) + "</big></font>"));
         }
         requireView().findViewById<TextView>(R.id.strPhone)
@@ -323,6 +323,10 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             // account was set in requestSmsCode, which always runs before a bind, since bindPhone
             // needs the smsId that comes back from sending a code.
             UserInfoManager.getUserInfo()!!.cellphone = account
+            // The bound number now drives the screen as if it had opened in unbind mode.
+            phoneNumber = account
+            mode = 6
+            requireView().findViewById<TextView>(R.id.strPhone).setText(TCUtils.formatPhone(phoneNumber))
             requireView().findViewById<TextView>(R.id.title).setText(R.string.str_bind_phone)
             requireView().findViewById<EditText>(R.id.userId)
                 .setText(UserInfoManager.getUserInfo()!!.cellphone)

@@ -65,6 +65,8 @@ class ExchangeCoinFragment : BaseFragment<ExchangeCoinViewModel>(), View.OnClick
                 ToastUtils.showToast(context, getString(R.string.tips_seccessful_exchange))
                 UserInfoManager.getUserInfo()!!.coin = it.data.coin
                 UserInfoManager.getUserInfo()!!.shell = it.data.shell
+                // Handled once: a recreated view is not handed this answer again.
+                viewModel.exchangeCoin.value = null
             }
         })
     }

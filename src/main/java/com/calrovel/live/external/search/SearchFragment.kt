@@ -62,6 +62,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         // Stored records are cleared first, then the adapter, so the row cannot repopulate from
         // old storage on the next onResume.
         SearchUtils.clearBrowseRecord(activityContext)
+        lastKeyword = null
         browsAdapter.setNewData(null)
         requireView().findViewById<LinearLayout>(R.id.ll_search_browse).visibility = View.GONE
     }
@@ -257,6 +258,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
                 searchAdapter.notifyDataSetChanged()
                 strToast.text = getString(R.string.str_interesting_content)
                 strToast.setTextColor(ContextCompat.getColor(mContext, R.color.colorA8A8A8))
+                strToast.gravity = Gravity.START
             }
         })
 
@@ -284,6 +286,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
                 searchAdapter.setNewData(t.data)
                 searchAdapter.notifyDataSetChanged()
                 strToast.setText(R.string.sreach_results)
+                strToast.gravity = Gravity.START
                 LoadingDialog.dismissLoading()
                 requireView().findViewById<RecyclerView>(R.id.rv_search_browse).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.ll_search_browse).visibility = View.GONE

@@ -412,6 +412,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         })
 
         viewModel.registerError().observe(this, Observer {
+            LoadingDialog.dismissLoading()
             ToastUtils.showToast(activity, it)
         })
 
@@ -435,6 +436,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         })
 
         viewModel.modifyPasswordError().observe(this, Observer {
+            LoadingDialog.dismissLoading()
             ToastUtils.showToast(activity, it)
         })
 

@@ -78,7 +78,10 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
      * and skip button hidden, but the countdown still runs and still opens the main screen.
      */
     private var loginPending = false
+    /** Set once the spare (spider) host lookup has been asked, so it is asked only once. */
     private var spareFlag = false
+    /** Set by the first login check; the host config's later call then does not load splash data again. */
+    private var loginChecked = false
 
     private val requiredPermissions = arrayOf(
         Manifest.permission.READ_PHONE_STATE,
@@ -125,8 +128,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
         btn_user_private.setOnClickListener(this)
         iv_skip_imgs.setOnClickListener(this)
 
-        // Both calls run right away, so checkUserLogin can run before the host config answers and
-        // run again once hostLiveData continues the flow.
+        // Both calls run right away, so checkUserLogin can run before the host config answers; the
+        // call hostLiveData makes when it continues the flow then checks nothing again.
         requestHostConfig("")
         requestPermissionsAndProceed()
     }
@@ -179,7 +182,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
                 if (!TextUtils.isEmpty(bootModel?.href)) {
                     val model = WebTransportModel().apply {
                         url = bootModel?.href
-                        if (this@SplashActivity.title != null) {
+                        if (bootModel?.title != null) {
                             title = bootModel?.title
                         } else {
                             title = ""
@@ -254,6 +257,9 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
     }
 
     private fun startSpiderRequest() {
+        // A host the lookup found whose config fails too goes on as a failed lookup.
+        if (spareFlag) return onFailure(null)
+        spareFlag = true
         SpiderBuilder().timeout(3000).callback(this).key(getSpiderKey()).debug(true).url(EnvironmentConfig.PY_GET_HOST).start()
     }
 
@@ -324,6 +330,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
     }
 
     private fun checkUserLogin() {
+        if (loginChecked) return
+        loginChecked = true
         viewModel.loadLiveSwitchs()
         // With no stored user id the welcome image is hidden and the login buttons are left.
         // Otherwise splash data is fetched, and it carries the auto-login fields.

@@ -36,7 +36,8 @@ public class GiftPageAdapter extends BaseQuickAdapter<ArrayList<GiftModel>, Base
     @Override
     protected void convert(BaseViewHolder holder, ArrayList<GiftModel> giftModels) {
         RecyclerView recyclerview = holder.getView(R.id.recyclerview);
-        recyclerview.getAdapter();
+        // The page view's earlier sub adapter is dropped, so the list holds one per page view.
+        viewAdapters.remove(recyclerview.getAdapter());
 
         // Four columns: a page of 10 gifts lays out as rows of 4, 4 and 2.
         recyclerview.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));

@@ -75,8 +75,10 @@ public class PayWebDialogFragment extends BaseCeDialogFragmen {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Only a dismissal without a completed recharge shows the follow-up dialog.
-        if (!rechargeDone) {
+        super.onDismiss(dialog);
+        // Only a dismissal without a completed recharge shows the follow-up dialog; the teardown of
+        // a rotated or closing screen (its state already saved) shows none.
+        if (!rechargeDone && !isStateSaved()) {
             OnePriceNoSendDialogFragment noSendDialogFragment = new OnePriceNoSendDialogFragment();
             noSendDialogFragment.setTargetUserId(targetUserId);
             noSendDialogFragment.show(getFragmentManager(), "one");

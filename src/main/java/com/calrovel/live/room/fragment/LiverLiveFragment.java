@@ -150,9 +150,10 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     @Override
     public void showLiveSetDialog() {
-        // The dialog is created once with the refusePk value at that moment. Later calls reuse the
-        // same instance and do not pass a newer value through newInstance.
+        // The dialog is created once with the saved refusePk value at that moment. Later calls
+        // reuse the same instance and do not pass a newer value through newInstance.
         if (liveSetDialog == null) {
+            refusePk = SharedPreferencesTool.getBoolean(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
             liveSetDialog = LiveSetDialog.newInstance(refusePk);
             liveSetDialog.setOnLiveSetListener(LiverLiveFragment.this);
         }

@@ -2,6 +2,7 @@ package com.example.a11699.comp_envelope.dialog
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import com.example.a11699.comp_chat.ChatActivity
@@ -16,13 +17,24 @@ import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.RoomReposity
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
  * Shows an anchor's name and avatar. It asks whether the user has recharged, which decides whether
  * closing also ends the host activity.
  */
-class AnchorDetailsDialog(private var envelope:EnvelopModel.AnchorListBean) :BaseDialogFragment(){
+class AnchorDetailsDialog() :BaseDialogFragment(){
+    // Kept in the arguments, so the dialog the fragment manager re-creates (rotation, restore)
+    // shows the same anchor.
+    private var envelope: EnvelopModel.AnchorListBean
+        get() = requireArguments().getSerializable("anchor") as EnvelopModel.AnchorListBean
+        set(value) { arguments = Bundle().apply { putSerializable("anchor", value) } }
+
+    constructor(envelope: EnvelopModel.AnchorListBean) : this() {
+        this.envelope = envelope
+    }
+
     init {
         applyGravityStyle(GravityEnum.Center)
         applyCancelable(true)
@@ -30,6 +42,7 @@ class AnchorDetailsDialog(private var envelope:EnvelopModel.AnchorListBean) :Bas
 
     /**** 是否已充值  */
     private var recharged: Boolean = false
+    private var rechargeState: Disposable? = null
 
 
     fun setAnchor(anchor:EnvelopModel.AnchorListBean) {
@@ -47,13 +60,14 @@ class AnchorDetailsDialog(private var envelope:EnvelopModel.AnchorListBean) :Bas
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        rechargeState?.dispose()
     }
     @SuppressLint("CheckResult")
     override fun init() {
         requireView().findViewById<TextView>(R.id.tv_name).text = envelope.nickname
         // The answer arrives asynchronously. Until it does, recharged stays false and either
         // button also finishes the host activity.
-        ReposityManager
+        rechargeState = ReposityManager
             .getInstance()
             .obtainReposity(RoomReposity::class.java)
             .getOnePriceState(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())

@@ -1,6 +1,7 @@
 package com.calrovel.live.external.tab.hot
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -58,6 +59,7 @@ class LiveHotAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
             val layoutParams = liveCover.layoutParams
             layoutParams.height =
                 ScreenUtils.getScreenWidth(mContext) * 4 / 9 - ScreenUtils.dip2px(mContext, 10f)
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             holder.itemView.findViewById<ImageView>(R.id.live_cover).layoutParams = layoutParams
         }
         // An empty address still sets the text, so a recycled view never keeps the previous item's

@@ -158,6 +158,8 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         })
         viewModel.blacklistLiveData().observe(this, object: Observer<CommonListResult<MangerModel>> {
             override fun onChanged(it: CommonListResult<MangerModel>?) {
+                // The loading shown for the tap ends with the answer; entering shows it again.
+                LoadingDialog.dismissLoading()
                 it?.let {
                     if (HttpFunction.isSuccess(it.code.toString())) {
                         // A count of zero lets the viewer enter. The room is whichever liveModel

@@ -354,6 +354,7 @@ class TabMenuActivity :
             .add(R.id.contentFrame, rankingListFragment!!, "rankingListControlFragment")
             .hide(rankingListFragment!!)
             .add(R.id.contentFrame, nearByFragment!!, "nearByFragment").hide(nearByFragment!!)
+            .add(R.id.contentFrame, meFragment!!).hide(meFragment!!)
 
         // With live streaming off, the room tab is hidden and the message tab (envelopeFragment)
         // is the first page. Otherwise home is the first page.
@@ -381,6 +382,7 @@ class TabMenuActivity :
         transaction.commit()
         meFragment.setSideMenuListener(this)
         homeFragment!!.setSideOpenListener(this)
+        this.meFragment!!.setSideMenuListener(this)
     }
 
     private fun showFirstRechargeDialog() {
