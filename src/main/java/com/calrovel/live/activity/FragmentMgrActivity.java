@@ -43,8 +43,8 @@ import com.calrovel.live.fragment.SystemNavMsgFragment;
 public class FragmentMgrActivity extends BaseActivity {
 
     /**
-     * Created once in onCreate (or taken back from the fragment manager after a recreation). onActivityResult and the menu handlers forward
-     * to it, or cast it, based on fragmentName.
+     * Created once in onCreate, or taken back from the fragment manager after a recreation.
+     * onActivityResult and the menu handlers forward to it, or cast it, based on fragmentName.
      */
     private Fragment fragment;
     /**
