@@ -44,16 +44,16 @@ public class EnvelopeTest {
     }
 
     /** The main screen with live off, whose first tab is the envelope. */
-    private TabMenuActivity host() {
+    private ActivityController<TabMenuActivity> host() {
         App.isOpenLive = false;
-        TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup().get();
+        ActivityController<TabMenuActivity> menu = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup();
         App.isOpenLive = true;
         return menu;
     }
 
     @Test public void openingWithChancesPlaysTheEnvelopeThenOpensTheMatchResult() throws Exception {
         signIn(10001);
-        TabMenuActivity activity = host();
+        TabMenuActivity activity = host().get();
         EnvelopeFragment fragment = (EnvelopeFragment) MainScreenTest.tag(activity, "envelopeFragment");
         View button = fragment.requireView().findViewById(R.id.btn_open);
         SimpleWebpView envelope = fragment.requireView().findViewById(R.id.simpleview);
@@ -74,9 +74,7 @@ public class EnvelopeTest {
 
     @Test public void leavingDuringTheAnimationOpensNothingLater() throws Exception {
         signIn(10001);
-        App.isOpenLive = false;
-        ActivityController<TabMenuActivity> menu = Robolectric.buildActivity(TabMenuActivity.class, new Intent()).setup();
-        App.isOpenLive = true;
+        ActivityController<TabMenuActivity> menu = host();
         View button = MainScreenTest.tag(menu.get(), "envelopeFragment").requireView().findViewById(R.id.btn_open);
         button.performClick();
         ServerRule.await(() -> !button.isClickable());
@@ -87,7 +85,7 @@ public class EnvelopeTest {
 
     @Test public void openingWithoutChancesShowsTheNoticeOnce() throws Exception {
         signIn(20001);
-        EnvelopeFragment fragment = (EnvelopeFragment) MainScreenTest.tag(host(), "envelopeFragment");
+        EnvelopeFragment fragment = (EnvelopeFragment) MainScreenTest.tag(host().get(), "envelopeFragment");
         List<RemainModel> answers = new ArrayList<>();
         ViewModelProviders.of(fragment).get(EnvelopeViewModel.class).getMatchRemainLiveData2().observeForever(answers::add);
         View button = fragment.requireView().findViewById(R.id.btn_open);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,7 +76,7 @@ public class PagesTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static Fragment page(androidx.fragment.app.FragmentActivity activity) {
+    private static Fragment page(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
 
@@ -104,14 +105,14 @@ public class PagesTest {
     @Test public void anUnmappedNameOpensEmptyAndARecreatedHostKeepsOnePage() throws Exception {
         signIn();
         assertNull(page(open(FragmentMgrActivity.class, "EditUserFragemnt")));
-        String[] pages = {"SettingFragment", "UserAgreementFragment"};
-        Class<?>[] hosts = {FragmentMgrActivity.class, FragmentTransparentActivtiy.class};
-        for (int i = 0; i < hosts.length; i++) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), hosts[i]).putExtra("FRAGMENTNAME", pages[i]);
-            androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity)
-                    Robolectric.buildActivity(hosts[i].asSubclass(Activity.class), intent).setup().recreate().get();
+        for (FragmentActivity host : new FragmentActivity[] {recreated(FragmentMgrActivity.class, "SettingFragment"),
+                recreated(FragmentTransparentActivtiy.class, "UserAgreementFragment")}) {
             assertEquals(1, host.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.contentFrame).count());
         }
+    }
+
+    private static <A extends FragmentActivity> A recreated(Class<A> host, String name) {
+        return Robolectric.buildActivity(host, new Intent(RuntimeEnvironment.getApplication(), host).putExtra("FRAGMENTNAME", name)).setup().recreate().get();
     }
 
     @Test public void agreementPagesShowTheirText() {

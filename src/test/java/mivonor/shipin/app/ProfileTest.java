@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,8 +142,7 @@ public class ProfileTest {
             rule.server.state.getAsJsonObject("users").add("3000" + i, new JsonParser().parse("{uid:3000" + i + ",nickname:u}"));
             rule.server.state.getAsJsonObject("follows").getAsJsonArray("10001").add("3000" + i);
         }
-        org.robolectric.android.controller.ActivityController<FollowAndFansActivity> profile =
-                Robolectric.buildActivity(FollowAndFansActivity.class, new Intent().putExtra("userinfo", "10001")).setup();
+        ActivityController<FollowAndFansActivity> profile = Robolectric.buildActivity(FollowAndFansActivity.class, new Intent().putExtra("userinfo", "10001")).setup();
         View v = profile.get().findViewById(R.id.srFollowLayout);
         await(() -> rows(v, R.id.rvFollow).getData().size() == 10);
         SmartRefreshLayout refresh = v.findViewById(R.id.srFollowLayout);

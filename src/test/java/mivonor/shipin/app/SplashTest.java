@@ -102,11 +102,7 @@ public class SplashTest {
 
     @Test public void aStoredUserWhoGrantedThePermissionsIsCheckedOnce() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
-        SharedPreferencesTool.save(app, "cleannet", "cleannetread", true);
-        LoginModel login = new LoginModel();
-        login.setUid(10001);
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        SplashActivity splash = start();
+        SplashActivity splash = signedInStart("10001");
         assertEquals("TabMenuActivity", started(splash));
         assertEquals(1, rule.server.hits("/user/autoLogin"));
     }
