@@ -74,7 +74,7 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this@MeFragment)
         // Declared without a value; each branch that uses it assigns it exactly once, which
         // Kotlin's definite-assignment rule allows for a val.
-        val intent2: Intent
+        val transparentIntent: Intent
         when (v!!.id) {//点击事件开始
             R.id.setting -> {//设置
                 val intent = Intent(activity, FragmentMgrActivity::class.java)
@@ -99,15 +99,15 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
                 }
             }
             R.id.iv_guard_rank ->{//守护排行
-                intent2 = Intent(activity, FragmentTransparentActivtiy::class.java)
-                intent2.putExtra("FRAGMENTNAME", "GuardianRankingFragment")//跳转到守护排行
-                intent2.putExtra("fragmentData", UserInfoManager.getUserIdtoString())
-                startActivity(intent2)
+                transparentIntent = Intent(activity, FragmentTransparentActivtiy::class.java)
+                transparentIntent.putExtra("FRAGMENTNAME", "GuardianRankingFragment")//跳转到守护排行
+                transparentIntent.putExtra("fragmentData", UserInfoManager.getUserIdtoString())
+                startActivity(transparentIntent)
             }
             R.id.iv_reward -> {//我的等级
-                intent2 = Intent(activity, FragmentTransparentActivtiy::class.java)
-                intent2.putExtra("FRAGMENTNAME", "MyLevelFragment")//跳转到我的等级
-                startActivity(intent2)
+                transparentIntent = Intent(activity, FragmentTransparentActivtiy::class.java)
+                transparentIntent.putExtra("FRAGMENTNAME", "MyLevelFragment")//跳转到我的等级
+                startActivity(transparentIntent)
             }
             R.id.ll_head_view -> {//头像
                 // Returning early skips the shared exit call at the end, so exit is called here to
@@ -125,22 +125,22 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
             }
 
             R.id.iv_order_vip ->{//会员
-                intent2 =
+                transparentIntent =
                     Intent(activity, FragmentTransparentActivtiy::class.java)
-                intent2.putExtra("FRAGMENTNAME", "NobilityControlFragment")
-                intent2.putExtra("fragmentData", "0")
-                startActivity(intent2)
+                transparentIntent.putExtra("FRAGMENTNAME", "NobilityControlFragment")
+                transparentIntent.putExtra("fragmentData", "0")
+                startActivity(transparentIntent)
             }
             R.id.llMyHonor ->{//荣誉控制中心
-                intent2 =
+                transparentIntent =
                     Intent(activity, FragmentTransparentActivtiy::class.java)
-                intent2.putExtra("FRAGMENTNAME", "HonorControlFragment")//跳转到荣誉控制中心
-                startActivity(intent2)
+                transparentIntent.putExtra("FRAGMENTNAME", "HonorControlFragment")//跳转到荣誉控制中心
+                startActivity(transparentIntent)
             }
             R.id.llNumSafe ->{//账号与安全
-                intent2 = Intent(activity, FragmentTransparentActivtiy::class.java)
-                intent2.putExtra("FRAGMENTNAME", "NumberAndSafeFragment")//跳转到账号与安全
-                startActivity(intent2)
+                transparentIntent = Intent(activity, FragmentTransparentActivtiy::class.java)
+                transparentIntent.putExtra("FRAGMENTNAME", "NumberAndSafeFragment")//跳转到账号与安全
+                startActivity(transparentIntent)
             }
             // setSideMenuListener must have been called before this button is tapped; otherwise
             // the !! throws.
@@ -180,9 +180,8 @@ class MeFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         // Kept for the avatar click, which does nothing until the first profile has been bound.
         this.userInfo = userInfo
         GlideHelper.loadHeadImage(headImg, userInfo.avatar)//用户头像
-        val idTv = tv_user_id
         // For example, uid 123 displays as "ID : 123".
-        idTv.text = String.format("ID : %s", userInfo.uid.toString())//用户ID
+        tv_user_id.text = String.format("ID : %s", userInfo.uid.toString())//用户ID
         nickname.text = userInfo.nickname//用户名称
         strCoin.text = Utility.formatAmount(userInfo.coin) + "星币"//星币
         strFollow_size.text = userInfo.concern//关注数量

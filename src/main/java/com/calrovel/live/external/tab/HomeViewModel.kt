@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.pince.frame.mvvm.architecture.BaseViewModel
 import com.pince.logger.LogUtil
+import com.calrovel.live.external.tab.menu.BuildConfig
 import com.galmeto.base.bean.AttendanceHistroyModel
 import com.galmeto.base.bean.AvRoomModel
 import com.galmeto.base.bean.ChargeModel
@@ -66,7 +67,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // All three arguments are fixed constants, not user data, and unlike the other fetches no
         // token is sent.
         getService(HomeReposity::class.java)
-            .getVersion(21.toString(), "android", "new")
+            .getVersion(BuildConfig.VERSION_NUM.toString(), "android", "new")
             .subscribe({
                 getVersion.postValue(it.data)
             }, {

@@ -36,6 +36,7 @@ import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.live.BannerModel
 import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.helper.UserInfoManager
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 
 import java.util.ArrayList
@@ -115,8 +116,8 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
                     bannerList.clear()
                     bannerUrls.clear()
                     bannerList.addAll(it.data)
-                    for (t in it.data) {
-                        bannerUrls.add(t.img)
+                    for (banner in it.data) {
+                        bannerUrls.add(banner.img)
                     }
                     // An empty result hides both the banner and its close button.
                     if (bannerUrls.size > 0) {
@@ -180,7 +181,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
             activity!!.window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 
-            window.statusBarColor = 0x00000000 //Color.TRANSPARENT 全透明
+            window.statusBarColor = Color.TRANSPARENT //全透明
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -190,7 +191,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
         return R.layout.fragment_home
     }
 
-    override fun initData(argments: Bundle?) {
+    override fun initData(arguments: Bundle?) {
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
@@ -211,7 +212,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
     private fun initBanner() {
         if (ivHomeBanner == null)
             return
-        ivHomeBanner.setImages(bannerUrls).setImageLoader(GlideImageLoader()).setBannerStyle(0)
+        ivHomeBanner.setImages(bannerUrls).setImageLoader(GlideImageLoader()).setBannerStyle(BannerConfig.NOT_INDICATOR)
             .setDelayTime(5000).setOnBannerListener(this@HomeFragment).start()
     }
 
@@ -232,7 +233,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
                 simplePagerTitleView.selectedColor = (Color.parseColor("#FFFFFF"))
 
                 simplePagerTitleView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // Tab 1 is always reachable. Any other tab is refused under the same
                         // recharge rule and the pager is held on 1.
                         if (App.isRecharge || !App.isLureRecharge || index == 1) {
@@ -287,9 +288,9 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
         }
     }
 
-    fun refreshHotTab(s: String?) {
+    fun refreshHotTab(num: String?) {
         // tabHotFragment exists only after initView. A null argument throws.
-        tabHotFragment.selectRandomRoom(s!!)
+        tabHotFragment.selectRandomRoom(num!!)
     }
 
     override fun OnBannerClick(position: Int) {
@@ -338,9 +339,8 @@ class HomeFragment : BaseFragment<HomeViewModel>(),
     }
 
     override fun onPageScrollStateChanged(state: Int) {
-        // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so the dialog appears as soon as a drag
-        // starts, before any page change.
-        if (1 == state) {
+        // The dialog appears as soon as a drag starts, before any page change.
+        if (ViewPager.SCROLL_STATE_DRAGGING == state) {
             if (!App.isRecharge && App.isLureRecharge) {
                 showFirstRechargeDialog()
             }

@@ -21,9 +21,9 @@ class LiveHotAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
         R.drawable.shape_remen_tag_purple)
     private val random = Random()
 
-    override fun convert(holder: BaseViewHolder, comment: LiveModel) {
-        (holder.getView<View>(mivonor.shipin.app.R.id.live_cover) as ImageView).let {
-            GlideHelper.loadRoundedImage(it, comment.getCover(), 4)
+    override fun convert(holder: BaseViewHolder, item: LiveModel) {
+        holder.getView<ImageView>(mivonor.shipin.app.R.id.live_cover).let {
+            GlideHelper.loadRoundedImage(it, item.getCover(), 4)
         }
 
         val conInfo: ConstraintLayout = holder.getView(R.id.conInfo)
@@ -64,13 +64,13 @@ class LiveHotAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
         }
         // An empty address still sets the text, so a recycled view never keeps the previous item's
         // address.
-        if (comment.lbs.address.isEmpty()) {
+        if (item.lbs.address.isEmpty()) {
             holder.setText(R.id.strAddress,"")
         }
         else {
-            holder.setText(R.id.strAddress,comment.lbs.address)
+            holder.setText(R.id.strAddress,item.lbs.address)
         }
-        holder.setText(mivonor.shipin.app.R.id.nickname,comment.host.username)
+        holder.setText(mivonor.shipin.app.R.id.nickname,item.host.username)
 
     }
 

@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 import java.util.Random
 
@@ -50,7 +51,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
     private lateinit var bannerList: ArrayList<BannerModel>  //广告集合
     private lateinit var mData: ArrayList<LiveModel>
     private lateinit var headArrayList: ArrayList<LiveModel>
-    private lateinit var parcelableArrayList: ArrayList<LiveModel> //缓存一份数据
+    private lateinit var allRooms: ArrayList<LiveModel> //缓存一份数据
     /**
      * This is set before each blacklist request and read when the result arrives.
      */
@@ -66,7 +67,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         bannerUrls = ArrayList()
         bannerList = ArrayList()
         mData = ArrayList()
-        parcelableArrayList = ArrayList()
+        allRooms = ArrayList()
         headArrayList = ArrayList()
 
         adapter = LiveHotAdapter()
@@ -114,24 +115,24 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
 
     override fun observeLiveData() {
         viewModel.liveListData().observe(this, object: Observer<CommonListResult<LiveModel>>{
-            override fun onChanged(it: CommonListResult<LiveModel>?) {
-                it?.let {
+            override fun onChanged(result: CommonListResult<LiveModel>?) {
+                result?.let {
                     mData.clear()
                     headArrayList.clear()
 
-                    parcelableArrayList.clear()
+                    allRooms.clear()
                     // This keeps the full, unsplit list, which the random pick and the non-coin
                     // room entry both read.
-                    parcelableArrayList.addAll(it.data)
+                    allRooms.addAll(it.data)
                     //刷新数据
-                    if (parcelableArrayList.size <= 6) {
-                        headArrayList.addAll(parcelableArrayList)
+                    if (allRooms.size <= 6) {
+                        headArrayList.addAll(allRooms)
                     } else {
                         // The first six rooms fill the header grid and the rest go to the main
                         // list. With 10 rooms, the header gets indices 0-5 and the main list gets
                         // 6-9. With six or fewer rooms, the main list stays empty.
-                        headArrayList.addAll(parcelableArrayList.subList(0, 6))
-                        mData.addAll(parcelableArrayList.subList(6, parcelableArrayList.size))
+                        headArrayList.addAll(allRooms.subList(0, 6))
+                        mData.addAll(allRooms.subList(6, allRooms.size))
                     }
                     adapter.setNewData(mData)
                     headAdapter.setNewData(headArrayList)
@@ -142,14 +143,14 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
             }
         })
         viewModel.bannerLiveData().observe(this, object: Observer<CommonListResult<BannerModel>>{
-            override fun onChanged(it: CommonListResult<BannerModel>?) {
-                if (it != null) {
+            override fun onChanged(result: CommonListResult<BannerModel>?) {
+                if (result != null) {
                     // Both lists are rebuilt in the same order, so a banner position indexes
                     // bannerList directly.
                     bannerList.clear()
                     bannerUrls.clear()
-                    bannerList.addAll(it.data)
-                    for (item in it.data) {
+                    bannerList.addAll(result.data)
+                    for (item in result.data) {
                         bannerUrls.add(item.img)
                     }
                     setupBanner()
@@ -157,10 +158,10 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
             }
         })
         viewModel.blacklistLiveData().observe(this, object: Observer<CommonListResult<MangerModel>> {
-            override fun onChanged(it: CommonListResult<MangerModel>?) {
+            override fun onChanged(result: CommonListResult<MangerModel>?) {
                 // The loading shown for the tap ends with the answer; entering shows it again.
                 LoadingDialog.dismissLoading()
-                it?.let {
+                result?.let {
                     if (HttpFunction.isSuccess(it.code.toString())) {
                         // A count of zero lets the viewer enter. The room is whichever liveModel
                         // was set just before the blacklist request.
@@ -172,7 +173,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
                             if (hasNum) {
                                 ViewerLiveActivity.start(activity, null, liveModel, mData, coinNum, "1", "");
                             } else
-                                ViewerLiveActivity.start(activity, null, liveModel, parcelableArrayList, null, "1", "");
+                                ViewerLiveActivity.start(activity, null, liveModel, allRooms, null, "1", "");
                         } else {
                             val dialog = CommDialog()
                             dialog.showDialog(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
@@ -208,11 +209,11 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         // The first two rooms are never picked, and the pick uses the full list. With 12 rooms it
         // picks one of indices 2-7. With 5 rooms, subList(2, 5) and nextInt(3) give index 2, 3 or
         // 4. Two or fewer rooms show the recharge dialog instead.
-        if (parcelableArrayList.size > 2) {
-            liveModel = if (parcelableArrayList.size > 8) {
-                parcelableArrayList.subList(2, 8)[Random().nextInt(6)]
+        if (allRooms.size > 2) {
+            liveModel = if (allRooms.size > 8) {
+                allRooms.subList(2, 8)[Random().nextInt(6)]
             } else {
-                parcelableArrayList.subList(2, parcelableArrayList.size)[Random().nextInt(parcelableArrayList.size - 2)]
+                allRooms.subList(2, allRooms.size)[Random().nextInt(allRooms.size - 2)]
             }
             requestBlacklistCheck()
         } else {
@@ -225,11 +226,11 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
     }
 
     override fun onRechargeClick() {
-        val mode = WebTransportModel()
-        mode.url = AppConfig.RECHARGE_URL + "?uid=" + UserInfoManager.getUserId()
-        mode.title = "充值"
-        if (mode.url.isNotEmpty())
-            WebActivity.start(activity, mode)
+        val model = WebTransportModel()
+        model.url = AppConfig.RECHARGE_URL + "?uid=" + UserInfoManager.getUserId()
+        model.title = "充值"
+        if (model.url.isNotEmpty())
+            WebActivity.start(activity, model)
     }
 
     override fun onDestroyView() {
@@ -280,7 +281,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         }
     }
 
-    override fun initData(argments: Bundle?) {
+    override fun initData(arguments: Bundle?) {
 
     }
 
@@ -295,7 +296,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), OnBannerListener, FirstRech
         this.ivBanner
                 .setImages(this.bannerUrls) //设置图片集合
                 .setImageLoader(GlideImageLoader()) //设置图片加载器
-                .setBannerStyle(0)
+                .setBannerStyle(BannerConfig.NOT_INDICATOR)
                 .setDelayTime(5000)
                 .setOnBannerListener(this)
                 .start()

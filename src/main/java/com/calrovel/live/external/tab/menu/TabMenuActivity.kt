@@ -66,8 +66,6 @@ import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.customerservicemodule.CustomerserviceManager
-import com.galmeto.im.call.ImLoginListener
-import com.galmeto.im.call.ImLogoutListener
 import com.galmeto.im.call.TCChatRoomListener
 import com.galmeto.imengine.ImEngine
 import com.tencent.imsdk.TIMCallBack
@@ -176,21 +174,21 @@ class TabMenuActivity :
         })
         viewModel.getSignLog.observe(this, Observer { model: AttendanceHistroyModel? ->
             model?.let {
-                var show_log = it.getDate()
+                val lastSignDate = it.getDate()
                 val days = it.getNum()
                 // Seven or more days wrap back to 0 for the dialog. For example, days = 3 stays 3,
                 // while days = 7 or 12 shows 0.
-                val show_no_sign_day = if (days >= 7) 0 else days
-                val sevenMarker = it.getCoin_list()
+                val shownDays = if (days >= 7) 0 else days
+                val coins = it.getCoin_list()
                 // The time is passed in seconds, not milliseconds. The dialog shows only when this
                 // "yyyy-MM-dd" string differs from the stored date, so both must use the same
                 // format.
-                val current_log = Utility.formatTime("yyyy-MM-dd", System.currentTimeMillis() / 1000)
-                if (show_log != current_log) {
+                val today = Utility.formatTime("yyyy-MM-dd", System.currentTimeMillis() / 1000)
+                if (lastSignDate != today) {
                     // 今天还没有签到
                     val dailyAttendanceDialog = DailyAttendanceDialog.newInstance()
                     dailyAttendanceDialog.setListener(this)
-                    dailyAttendanceDialog.setData(show_no_sign_day, sevenMarker)
+                    dailyAttendanceDialog.setData(shownDays, coins)
                     dailyAttendanceDialog.setCancelable(false)
                     // 显示签到dialog
                     dailyAttendanceDialog.show(fragmentManager)
@@ -218,8 +216,8 @@ class TabMenuActivity :
             }
         })
 
-        viewModel.getRecharge.observe(this, Observer { userInfoModel: ChargeModel? ->
-            userInfoModel?.run {
+        viewModel.getRecharge.observe(this, Observer { chargeModel: ChargeModel? ->
+            chargeModel?.run {
                 App.isRecharge = this.is_recharge
             }
         })
@@ -268,8 +266,8 @@ class TabMenuActivity :
             }
         })
 
-        viewModel.isNeedSafeNum.observe(this, Observer { userInfoModel ->
-            userInfoModel?.run {
+        viewModel.isNeedSafeNum.observe(this, Observer { safeNumModel ->
+            safeNumModel?.run {
                 //需要密保账号
                 if (this.data.isNeed_safety_account) {
                     SafeNumFragmentDialog.newInstance().show(fragmentManager)
@@ -313,7 +311,7 @@ class TabMenuActivity :
             R.id.layout_search -> {
                 // While the user has not recharged and the lure switch is on, this tab opens the
                 // first-recharge dialog instead, and the tab highlight stays as it was. Both flags
-                // are set by the rechargeSwitch2 and recharge observers.
+                // are set by the getRechargeSwitch and getRecharge observers.
                 if (!App.isRecharge && App.isLureRecharge) {
                     showFirstRechargeDialog()
                 } else {
@@ -402,7 +400,7 @@ class TabMenuActivity :
         if (!dialog.isAdded) {
             dialog.setListener(this)
             val bundle = Bundle()
-            // anchorNewStar is 0 until the anchorNewStar2 observer has delivered a value.
+            // anchorNewStar is 0 until the getAnchorNewStar observer has delivered a value.
             bundle.putInt("anchorNewStar", anchorNewStar)
             dialog.arguments = bundle
             dialog.setFragmentManager(fragmentManager)
@@ -413,7 +411,7 @@ class TabMenuActivity :
     private fun showLogoutDialog(showMsg: String?) {
         CommDialog().showDialog(this, "提示", showMsg, true, R.color.color_ff9600, "确认", "", object : CommDialog.Callback {
             override fun onConfirm() {
-                ImEngine.getInstance().logout(null as ImLogoutListener?)
+                ImEngine.getInstance().logout(null)
                 UserInfoManager.onLogout()
                 val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
                 startActivity(intent)
@@ -428,7 +426,7 @@ class TabMenuActivity :
     private fun showAccountBlockedDialog(showMsg: String?) {
         CommDialog().showDialog(this, "封号提示", showMsg, true, R.color.color_ff9600, "确认", "", object : CommDialog.Callback {
             override fun onConfirm() {
-                ImEngine.getInstance().logout(null as ImLogoutListener?)
+                ImEngine.getInstance().logout(null)
                 UserInfoManager.onLogout()
                 val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
                 startActivity(intent)
@@ -449,7 +447,7 @@ class TabMenuActivity :
         // it.
         ImEngine.getInstance().registerTimCallBack(timCallBack, true)
         if (UserInfoManager.hasLogin()) {
-            ImEngine.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig, null as ImLoginListener?)
+            ImEngine.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig, null)
         }
     }
 
@@ -502,14 +500,14 @@ class TabMenuActivity :
     /**
      * 切换tab，并隐藏其他tab。否则叠加重复
      *
-     * @param idx
+     * @param tabId
      */
-    private fun switchTab(idx: Int) {
+    private fun switchTab(tabId: Int) {
         val transaction = fragmentManager.beginTransaction()
         // Every tab is hidden first so that only the chosen one stays visible. Skipping this
         // stacks tabs on top of each other in contentFrame.
         hideAllFragments(transaction)
-        when (idx) {
+        when (tabId) {
             R.id.layout_room -> {
                 if (homeFragment == null) {
                     homeFragment = HomeFragment()
@@ -575,9 +573,9 @@ class TabMenuActivity :
             commDialog.showDefault(this, null, R.color.color_ff9600, object : CommDialog.Callback {
                 override fun onConfirm() {
                     if (UserInfoManager.hasLogin()) {
-                        ImEngine.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig, null as ImLoginListener?)
+                        ImEngine.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig, null)
                     } else {
-                        ImEngine.getInstance().logout(null as ImLogoutListener?)
+                        ImEngine.getInstance().logout(null)
                         val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
                         startActivity(intent)
                         finishAllActivities()
@@ -585,7 +583,7 @@ class TabMenuActivity :
                 }
 
                 override fun onCancel() {
-                    ImEngine.getInstance().logout(null as ImLogoutListener?)
+                    ImEngine.getInstance().logout(null)
                     UserInfoManager.onLogout()
                     val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
                     startActivity(intent)
@@ -597,14 +595,14 @@ class TabMenuActivity :
                 // Confirm logs out of IM but keeps the local session. Cancel also clears the
                 // session through onLogout.
                 override fun onConfirm() {
-                    ImEngine.getInstance().logout(null as ImLogoutListener?)
+                    ImEngine.getInstance().logout(null)
                     val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
                     startActivity(intent)
                     finishAllActivities()
                 }
 
                 override fun onCancel() {
-                    ImEngine.getInstance().logout(null as ImLogoutListener?)
+                    ImEngine.getInstance().logout(null)
                     UserInfoManager.onLogout()
                     val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
                     startActivity(intent)
@@ -672,9 +670,9 @@ class TabMenuActivity :
                         "normal_waplogin" -> {
                             // A missing or malformed msgBody makes this parse throw JSONException.
                             // The catch below then drops the whole message with no effect.
-                            val jsonObject1 = NBSJSONObjectInstrumentation.init(msgBody)
-                            val uid = jsonObject1.optString("uid")
-                            val showMsg = jsonObject1.optString("showMsg")
+                            val bodyJson = NBSJSONObjectInstrumentation.init(msgBody)
+                            val uid = bodyJson.optString("uid")
+                            val showMsg = bodyJson.optString("showMsg")
 
                             //如果是自己
                             if (uid == UserInfoManager.getUserIdtoString()) {
@@ -683,9 +681,9 @@ class TabMenuActivity :
                         }
                         //后台修改密码
                         "normal_admin_change_psd" -> {
-                            val jsonObject1 = NBSJSONObjectInstrumentation.init(msgBody)
-                            val uid = jsonObject1.optString("uid")
-                            val desctxt = jsonObject1.optString("desctxt")
+                            val bodyJson = NBSJSONObjectInstrumentation.init(msgBody)
+                            val uid = bodyJson.optString("uid")
+                            val desctxt = bodyJson.optString("desctxt")
                             //如果是自己
                             if (uid == UserInfoManager.getUserIdtoString()) {
                                 showLogoutDialog(desctxt)
@@ -693,9 +691,9 @@ class TabMenuActivity :
                         }
                         //上传日志
                         "normal_UPLOG" -> {
-                            val jsonObject1 = NBSJSONObjectInstrumentation.init(msgBody)
-                            val uid = jsonObject1.optString("uid")
-                            val logType = jsonObject1.optString("type")
+                            val bodyJson = NBSJSONObjectInstrumentation.init(msgBody)
+                            val uid = bodyJson.optString("uid")
+                            val logType = bodyJson.optString("type")
                             //如果是自己
                             if (uid == UserInfoManager.getUserIdtoString()) {
                                 KdingCosManager.uploadLog(application, UserInfoManager.getUserIdtoString())
@@ -703,12 +701,12 @@ class TabMenuActivity :
                         }
 
                         "normal_forceOffline" -> {
-                            val jsonObject1 = NBSJSONObjectInstrumentation.init(msgBody)
-                            val uid = jsonObject1.optString("uid")
-                            val type2 = jsonObject1.optString("type")
-                            val contents = jsonObject1.optString("contents")
+                            val bodyJson = NBSJSONObjectInstrumentation.init(msgBody)
+                            val uid = bodyJson.optString("uid")
+                            val offlineType = bodyJson.optString("type")
+                            val contents = bodyJson.optString("contents")
                             //如果是自己
-                            if (uid == UserInfoManager.getUserIdtoString() && "0" == type2) {
+                            if (uid == UserInfoManager.getUserIdtoString() && "0" == offlineType) {
                                 showAccountBlockedDialog(contents)
                             }
                         }
