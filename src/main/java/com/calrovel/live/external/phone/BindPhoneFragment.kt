@@ -36,18 +36,18 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
 
     private var phoneNumber: String? = null
     private var smsId: String? = null
-    private var i = 0
+    private var elapsedSeconds = 0
     private lateinit var account: String
     private var task: TimerTask? = null
     private var timer: Timer? = null
-    private var _isCalcing = false
+    private var isCountingDown = false
     private var mode = 4 // 4 绑定手机号, 6 解绑手机号
 
     companion object {
-        fun newInstance(data: String): BindPhoneFragment {
+        fun newInstance(phoneNumber: String): BindPhoneFragment {
             val fragment = BindPhoneFragment()
             var bundle = Bundle()
-            bundle.putString("position", data)
+            bundle.putString("position", phoneNumber)
             fragment.arguments = bundle
             return fragment
         }
@@ -56,17 +56,17 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
     private val total = 60
 
     private fun startCalcCountdown() {
-        i = 0
+        elapsedSeconds = 0
         timer = Timer()
         // Blocks further strCode clicks until the countdown ends or is stopped.
-        _isCalcing = true;
+        isCountingDown = true;
         task = object : TimerTask() {
             // Runs on the Timer's own background thread, not the main thread, so every view change
             // here is passed to MainThreadHelper.post.
             override fun run() {
-                // Post-increment means the first tick shows "59s", and the 61st tick (i already
+                // Post-increment means the first tick shows "59s", and the 61st tick (elapsedSeconds already
                 // 60) ends the countdown, so it lasts about 60 seconds.
-                if (i++ >= total) {
+                if (elapsedSeconds++ >= total) {
                     MainThreadHelper.post(Runnable {
                         requireView().findViewById<TextView>(R.id.strCode).setText(R.string.str_resend_the_authentication_code)
                         requireView().findViewById<TextView>(R.id.strCode).setEnabled(true)
@@ -76,12 +76,12 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                             requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_red)
                         }
                     })
-                    _isCalcing = false;
+                    isCountingDown = false;
                     stopCalcTimer()
                 } else {
                     MainThreadHelper.post(Runnable {
                         if (view?.findViewById<TextView>(R.id.strCode) != null) {
-                            requireView().findViewById<TextView>(R.id.strCode).setText("${total - i}s")
+                            requireView().findViewById<TextView>(R.id.strCode).setText("${total - elapsedSeconds}s")
                         }
                     })
                 }
@@ -100,24 +100,20 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
      * Safe to call when no countdown is running, because all fields are null-checked.
      */
     private fun stopCalcTimer() {
-        _isCalcing = false;
+        isCountingDown = false;
         task?.cancel()
         task = null
         timer?.cancel()
         timer = null
-        task = null
-        timer = null
     }
 
     fun submitBind() {
-        var userId: String = requireView().findViewById<EditText>(R.id.userId).getText().toString()
         // Trims spaces and all characters up to ' ', the same set as Java's String.trim.
-        var userIdTrim: String = userId!!.trim({ it <= ' ' })
+        var userIdTrim: String = requireView().findViewById<EditText>(R.id.userId).getText().toString().trim({ it <= ' ' })
         if (TextUtils.isEmpty(userIdTrim)) {
             return
         }
-        var mobileCode: String = requireView().findViewById<EditText>(R.id.code).getText().toString()
-        var mobileCodeTrim: String = mobileCode!!.trim({ it <= ' ' })
+        var mobileCodeTrim: String = requireView().findViewById<EditText>(R.id.code).getText().toString().trim({ it <= ' ' })
         // An empty or malformed number returns silently; only a missing smsId or empty code shows
         // a toast.
         if (!TCUtils.isPhoneNumber(userIdTrim)) {
@@ -140,8 +136,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         if (TextUtils.isEmpty(userIdTrim)) {
             return
         }
-        var mobileCode: String = requireView().findViewById<EditText>(R.id.code).getText().toString()
-        var mobileCodeTrim: String = mobileCode!!.trim({ it <= ' ' })
+        var mobileCodeTrim: String = requireView().findViewById<EditText>(R.id.code).getText().toString().trim({ it <= ' ' })
 
         if (!TCUtils.isPhoneNumber(userIdTrim)) {
             return
@@ -158,10 +153,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         // In bind mode the number comes from the field; in unbind mode the field is masked, so the
         // stored number is used.
         if (phoneNumber!!.isEmpty()) {
-            var userId: String =
-                requireView().findViewById<EditText>(R.id.userId).getText().toString()
-            var userIdTrim: String = userId!!.trim({ it <= ' ' })
-            account = userIdTrim
+            account = requireView().findViewById<EditText>(R.id.userId).getText().toString().trim({ it <= ' ' })
         } else account = phoneNumber.toString()
         if (!TCUtils.isPhoneNumber(account)) {
             ToastUtils.showToast(
@@ -178,10 +170,10 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
      * Expects the bundle from newInstance; phoneNumber must be non-null before initView, which
      * dereferences it with !!.
      */
-    override fun initData(argments: Bundle?) {
-        if (argments != null) {
+    override fun initData(arguments: Bundle?) {
+        if (arguments != null) {
             // A missing "position" key gives "", which selects the bind screen.
-            this.phoneNumber = argments!!.getString("position", "")
+            this.phoneNumber = arguments!!.getString("position", "")
         }
     }
 
@@ -255,7 +247,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                 // Only in bind mode does the number field drive the code button's colour, and it
                 // stays grey while a countdown runs.
                 if (mode == 4) {
-                    if (requireView().findViewById<EditText>(R.id.userId).getText().toString().length > 0 && !_isCalcing) {
+                    if (requireView().findViewById<EditText>(R.id.userId).getText().toString().length > 0 && !isCountingDown) {
                         requireView().findViewById<TextView>(R.id.strCode)
                             .setBackgroundResource(R.drawable.btn_click_bg_red)
                         requireView().findViewById<TextView>(R.id.strCode)
@@ -376,7 +368,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             mivonor.shipin.app.R.id.strCode -> {
                 // Ignored while a countdown is running, which limits code requests to one per
                 // countdown.
-                if (!_isCalcing) {
+                if (!isCountingDown) {
                     requestSmsCode()
                 }
             }

@@ -311,14 +311,14 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
 
     @SuppressLint("WrongConstant")
     private fun requestPhonePermission() {
-        var permissions = true
+        var allGranted = true
         for (permission in requiredPermissions) {
             // If any permission is missing, the whole array is requested again.
             if (PermissionChecker.checkSelfPermission(activity!!, permission) != PermissionChecker.PERMISSION_GRANTED) {
-                permissions = false
+                allGranted = false
             }
         }
-        if (!permissions) {
+        if (!allGranted) {
             ActivityCompat.requestPermissions(activity!!, requiredPermissions, permissionRequestCode)
         }
     }

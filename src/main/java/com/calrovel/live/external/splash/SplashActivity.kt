@@ -45,6 +45,7 @@ import com.calrovel.live.view.scrollview.ScollLinearLayoutManager
 import com.calrovel.live.view.scrollview.SplashAdapter
 import com.calrovel.live.web.WebActivity
 import com.galmeto.base.BaseActivity
+import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.launch.BootModel
 import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.bean.user.SplashModel
@@ -200,11 +201,11 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
         NBSActionInstrumentation.onClickEventExit()
     }
 
-    override fun onCancel(platform: Platform?, i: Int) {
+    override fun onCancel(platform: Platform?, action: Int) {
         LoadingDialog.dismissLoading()
     }
 
-    override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
+    override fun onComplete(platform: Platform?, action: Int, result: HashMap<String, Any>?) {
         // loginType picks the field used as sig: "unionid" for WeChat, "userID" for QQ. This class
         // only ever sets "weixin".
         when (loginType) {
@@ -213,7 +214,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
         }
     }
 
-    override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
+    override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
         LoadingDialog.dismissLoading()
     }
 
@@ -346,7 +347,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
         viewModel.hostLiveData.observe(this, Observer {
             // Any code other than 200 falls back to the spider lookup. Its onSuccess retries this
             // request with the host it found.
-            if (it.code == 200) {
+            if (it.code == CommonParseModel.SUCCESS) {
                 AppConfig(it.data)
                 EnvironmentConfig.updateCahceConfig(it.data)
                 if (!SharedPreferencesTool.getBoolean(this, "cleannet", "cleannetread", false)) {
@@ -373,7 +374,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
     }
 
     private fun bindSplashLiveData() {
-        viewModel.splashLiveData2.observe(this, Observer<SplashModel> { splashModel ->
+        viewModel.splashLiveData.observe(this, Observer<SplashModel> { splashModel ->
             val userInfo = LoginModel().apply {
                 sig = splashModel.autoLogin.sig
                 token = splashModel.autoLogin.token
@@ -396,14 +397,14 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
     }
 
     private fun bindSplashErrorLiveData() {
-        viewModel.splashErrorData2.observe(this, Observer { errorMsg ->
+        viewModel.splashErrorData.observe(this, Observer { errorMsg ->
             ToastUtils.showToast(this, errorMsg)
             hideWelcomeImage()
         })
     }
 
     private fun bindThirdPartyLoginLiveData() {
-        viewModel.thirdPartyLoginLiveData2.observe(this, Observer { loginModel ->
+        viewModel.thirdPartyLoginLiveData.observe(this, Observer { loginModel ->
             App.havesendgrab = loginModel.isHavesendgrab
             UserInfoManager.updateLoginModel(loginModel)
             // bootModel is only set from splash data. When it is null or has no image, login goes
@@ -422,7 +423,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
     }
 
     private fun bindThirdPartyLoginErrorLiveData() {
-        viewModel.thirdPartyLoginErrorLiveData2.observe(this, Observer { error ->
+        viewModel.thirdPartyLoginErrorLiveData.observe(this, Observer { error ->
             ToastUtils.showToast(this, error)
             hideWelcomeImage()
             LoadingDialog.dismissLoading()
@@ -455,10 +456,10 @@ class SplashActivity : BaseActivity<SplashViewModel>(), SpiderBuilder.SpiderCall
         }
     }
 
-    override fun onSuccess(s: String?, doc: SpiderDoc?) {
+    override fun onSuccess(host: String?, doc: SpiderDoc?) {
         // Only a non-null host retries the config request.
-        if (s != null) {
-            requestHostConfig(s)
+        if (host != null) {
+            requestHostConfig(host)
         }
     }
 

@@ -33,19 +33,19 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 启动图
      */
-    val splashLiveData2 : MutableLiveData<SplashModel>
+    val splashLiveData : MutableLiveData<SplashModel>
             by lazy { MutableLiveData<SplashModel>() }
 
-    val splashErrorData2:MutableLiveData<String>
+    val splashErrorData:MutableLiveData<String>
             by lazy { MutableLiveData<String>() }
 
     /**
      * 三方登录
      */
-    val thirdPartyLoginLiveData2 : MutableLiveData<LoginModel>
+    val thirdPartyLoginLiveData : MutableLiveData<LoginModel>
             by lazy { MutableLiveData<LoginModel>() }
 
-    val thirdPartyLoginErrorLiveData2:MutableLiveData<String>
+    val thirdPartyLoginErrorLiveData:MutableLiveData<String>
             by lazy { MutableLiveData<String>() }
 
 
@@ -66,10 +66,10 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
         ).subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    splashLiveData2.postValue(it)
+                    splashLiveData.postValue(it)
                 }, {
-                    // A Throwable's message may be null, so splashErrorData2 can receive null.
-                    splashErrorData2.postValue(it.message)
+                    // A Throwable's message may be null, so splashErrorData can receive null.
+                    splashErrorData.postValue(it.message)
                 }
             )
 
@@ -105,9 +105,9 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
     fun loginThirdParty(referer:String,nickname:String,headimgurl:String,sex:String,token:String){
         getService(LaunchReposity::class.java).thirdPartyLogin(referer,nickname,headimgurl,sex,token)
             .subscribe({
-                thirdPartyLoginLiveData2.postValue(it)
+                thirdPartyLoginLiveData.postValue(it)
             }, {
-                thirdPartyLoginErrorLiveData2.postValue(it.message)
+                thirdPartyLoginErrorLiveData.postValue(it.message)
             })
     }
 
