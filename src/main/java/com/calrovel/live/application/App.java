@@ -34,15 +34,15 @@ public class App extends Application {
     public static boolean isCurrentStatePK;
     public static String medalImg = "";
     public static String cash = "0";
-    public static int follewCount;
+    public static int followCount;
     public static long roomalrWatchTime;
     public static int statusBarHeight;
     public static String FILEPATHHTTP = "";
     /** The backpack's props as last loaded. */
-    public static final List<PropModel.PropBean> packbacklists = new ArrayList<>();
+    public static final List<PropModel.PropBean> packProps = new ArrayList<>();
     /** The actions of a profile's report menu, and the reasons a report may give. */
-    public static final List<String> repostItem = Arrays.asList("举报", "加入黑名单");
-    public static final List<String> repostList = Arrays.asList("色情低俗", "政治敏感", "广告骚扰", "其他");
+    public static final List<String> reportItem = Arrays.asList("举报", "加入黑名单");
+    public static final List<String> reportList = Arrays.asList("色情低俗", "政治敏感", "广告骚扰", "其他");
 
     public static App getInstance() {
         return instance;

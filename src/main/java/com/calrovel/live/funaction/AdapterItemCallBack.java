@@ -2,5 +2,5 @@ package com.calrovel.live.funaction;
 
 /** Told which entry of a list dialog was chosen. */
 public interface AdapterItemCallBack {
-    void onItemSelected(String object);
+    void onItemSelected(String item);
 }

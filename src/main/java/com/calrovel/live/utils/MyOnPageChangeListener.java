@@ -9,7 +9,7 @@ import android.widget.ImageView;
  */
 public class MyOnPageChangeListener {
     public interface onPageChangeListener {
-        void onPageChanged(int id);
+        void onPageChanged(int index);
     }
 
     private final onPageChangeListener listener;

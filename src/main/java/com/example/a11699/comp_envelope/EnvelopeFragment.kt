@@ -39,7 +39,7 @@ class EnvelopeFragment : BaseFragment<EnvelopeViewModel>() {
         return R.layout.fragmentlayout_envelop
     }
 
-    override fun initData(argments: Bundle?) {
+    override fun initData(arguments: Bundle?) {
 
     }
 

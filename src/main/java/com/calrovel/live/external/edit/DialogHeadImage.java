@@ -107,13 +107,13 @@ public class DialogHeadImage {
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);//此处可以设置dialog显示的位置
         window.setContentView(R.layout.dialog_report1);
         ListView listView = window.findViewById(R.id.dialogList);
-        CommonAdapter<String> mAdapter = new CommonAdapter<String>(context, R.layout.item_dialog1, itemList) {
+        CommonAdapter<String> adapter = new CommonAdapter<String>(context, R.layout.item_dialog1, itemList) {
             @Override
             protected void convert(ViewHolder holder, String item, int position) {
                 holder.setText(R.id.strItem, item);
             }
         };
-        listView.setAdapter(mAdapter);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -149,13 +149,13 @@ public class DialogHeadImage {
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);//此处可以设置dialog显示的位置
         window.setContentView(R.layout.dialog_report);
         ListView listView = window.findViewById(R.id.dialogList);
-        CommonAdapter<String> mAdapter = new CommonAdapter<String>(context, R.layout.item_dialog, itemList) {
+        CommonAdapter<String> adapter = new CommonAdapter<String>(context, R.layout.item_dialog, itemList) {
             @Override
             protected void convert(ViewHolder holder, String item, int position) {
                 holder.setText(R.id.strItem, item);
             }
         };
-        listView.setAdapter(mAdapter);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -192,12 +192,12 @@ public class DialogHeadImage {
         window.setAttributes(params);
         window.setGravity(Gravity.CENTER);//此处可以设置dialog显示的位置
         window.setContentView(R.layout.dialog_show_sex);
-        LinearLayout btnCamera = window.findViewById(R.id.btnCamera);
-        LinearLayout btnAlbum = window.findViewById(R.id.btnAlbum);
-        maleImage = (ImageView) window.findViewById(R.id.image_male);
-        maleChooseImage = (ImageView) window.findViewById(R.id.image_male_cloose);
-        femaleImage = (ImageView) window.findViewById(R.id.image_famale);
-        femaleChooseImage = (ImageView) window.findViewById(R.id.image_famale_choose);
+        LinearLayout btnMale = window.findViewById(R.id.btnCamera);
+        LinearLayout btnFemale = window.findViewById(R.id.btnAlbum);
+        maleImage = window.findViewById(R.id.image_male);
+        maleChooseImage = window.findViewById(R.id.image_male_cloose);
+        femaleImage = window.findViewById(R.id.image_famale);
+        femaleChooseImage = window.findViewById(R.id.image_famale_choose);
         // Graying both sides first leaves exactly one side highlighted.
         resetSexImages();
         // "1" selects male; any other value, the empty string included, selects female. sex and
@@ -213,7 +213,7 @@ public class DialogHeadImage {
             femaleChooseImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.icon_famale));
             callback.onFemaleSelected();
         }
-        btnCamera.setOnClickListener(new View.OnClickListener() {
+        btnMale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -227,7 +227,7 @@ public class DialogHeadImage {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        btnAlbum.setOnClickListener(new View.OnClickListener() {
+        btnFemale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -262,19 +262,19 @@ public class DialogHeadImage {
         window.setGravity(Gravity.CENTER);//此处可以设置dialog显示的位置
         window.setContentView(R.layout.dialog_tips_title);
         Button button = window.findViewById(R.id.button);
-        LinearLayout layout_go_out = window.findViewById(R.id.layout_go_out);
-        LinearLayout layout_message = window.findViewById(mivonor.shipin.app.R.id.layout_message);
+        LinearLayout layoutGoOut = window.findViewById(R.id.layout_go_out);
+        LinearLayout layoutMessage = window.findViewById(mivonor.shipin.app.R.id.layout_message);
         TextView strManager = window.findViewById(R.id.strManager);
         TextView strManagerNew = window.findViewById(R.id.strManagerNew);
         TextView strTitle = window.findViewById(R.id.strTitle);
         if (isLiguan) {
             strTitle.setText("成为贵族将获得以下特权");
-            layout_go_out.setVisibility(View.VISIBLE);
-            layout_message.setVisibility(View.VISIBLE);
+            layoutGoOut.setVisibility(View.VISIBLE);
+            layoutMessage.setVisibility(View.VISIBLE);
         }
         if (isManager) {
-            layout_go_out.setVisibility(View.VISIBLE);
-            layout_message.setVisibility(View.VISIBLE);
+            layoutGoOut.setVisibility(View.VISIBLE);
+            layoutMessage.setVisibility(View.VISIBLE);
             strManager.setText("防主播踢人");
             strManagerNew.setText("防主播禁言");
         }
@@ -308,13 +308,13 @@ public class DialogHeadImage {
         ListView listView = window.findViewById(R.id.dialogList);
         TextView tvReportCancel = window.findViewById(R.id.tvReportCancel);
 
-        CommonAdapter<String> mAdapter = new CommonAdapter<String>(context, R.layout.item_live_report_dialog, itemList) {
+        CommonAdapter<String> adapter = new CommonAdapter<String>(context, R.layout.item_live_report_dialog, itemList) {
             @Override
             protected void convert(ViewHolder holder, String item, int position) {
                 holder.setText(R.id.strItem, item);
             }
         };
-        listView.setAdapter(mAdapter);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

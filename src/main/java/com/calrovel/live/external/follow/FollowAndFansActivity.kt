@@ -44,7 +44,6 @@ import com.calrovel.live.external.edit.DialogHeadImage
 import com.calrovel.live.view.LoadingDialog
 import com.calrovel.live.view.RankLevelView
 import com.galmeto.base.BaseActivity
-import com.galmeto.base.bean.CpncernModel
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.helper.UserInfoManager
@@ -80,7 +79,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     private var adapter: FollowAndFansAdapter? = null
     private var pageChanger: MyOnPageChangeListener? = null
     private var mUserInfo: UserInfoModel? = null
-    private lateinit var dialogchangHeadImage: DialogHeadImage
+    private lateinit var reportDialog: DialogHeadImage
     var traceUnit: NBSTraceUnit? = null
 
     // The id of the profile shown, read from the "userinfo" extra. It is lateinit, so onResume and
@@ -136,8 +135,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
         // The list is reloaded to refresh the counters. myconcern is also flipped locally, so a
         // second tap before that reload toggles the other way. This needs mUserInfo loaded first.
-        viewModel.followSuccessData().observe(this, Observer { `object` ->
-            if (`object` != null) {
+        viewModel.followSuccessData().observe(this, Observer { result ->
+            if (result != null) {
                 viewModel.loadUserInfo(adminUserId)
                 ToastUtils.showToast(applicationContext, "关注成功!")
                 mUserInfo!!.myconcern = true
@@ -146,8 +145,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
             }
         })
-        viewModel.unfollowSuccessData().observe(this, Observer { `object` ->
-            if (`object` != null) {
+        viewModel.unfollowSuccessData().observe(this, Observer { result ->
+            if (result != null) {
                 viewModel.loadUserInfo(adminUserId)
                 ToastUtils.showToast(applicationContext, "已取消关注!")
                 mUserInfo!!.myconcern = false
@@ -225,8 +224,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
     private fun initData() {
         if (intent.extras != null) {
-            val data = intent.getStringExtra("userinfo")
-            adminUserId = data
+            adminUserId = intent.getStringExtra("userinfo")
         }
         LoadingDialog.showLoading(this)
     }
@@ -234,7 +232,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
     private fun initList() {
         val manager = LinearLayoutManager(this)
-        manager.setOrientation(1)
+        manager.setOrientation(LinearLayoutManager.VERTICAL)
         val view = mInflater.inflate(R.layout.top_headview_follew_or_fans, null, false)
         initHeaderViews(view)
         adapter = FollowAndFansAdapter()
@@ -297,26 +295,26 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         tab2!!.setTextColor(ContextCompat.getColor(this,R.color.font_grey))
     }
 
-    // This is a two-level menu. App.repostItem lists the top actions. "举报" opens App.repostList,
+    // This is a two-level menu. App.reportItem lists the top actions. "举报" opens App.reportList,
     // whose chosen entry is sent as the report reason, and "加入黑名单" blacklists the user. Both need
     // mUserInfo loaded.
     private fun showReportDialog() {
 
-        dialogchangHeadImage = DialogHeadImage()
-        dialogchangHeadImage.showReportSheet(this@FollowAndFansActivity, object : AdapterItemCallBack {
-            override fun onItemSelected(`object`: String) {
-                if (`object` == "举报") {
-                    dialogchangHeadImage = DialogHeadImage()
-                    dialogchangHeadImage.showReportSheet(this@FollowAndFansActivity, object : AdapterItemCallBack {
-                        override fun onItemSelected(`object`: String) {
-                            viewModel.report(mUserInfo!!.uid.toString(), `object`)
+        reportDialog = DialogHeadImage()
+        reportDialog.showReportSheet(this@FollowAndFansActivity, object : AdapterItemCallBack {
+            override fun onItemSelected(action: String) {
+                if (action == "举报") {
+                    reportDialog = DialogHeadImage()
+                    reportDialog.showReportSheet(this@FollowAndFansActivity, object : AdapterItemCallBack {
+                        override fun onItemSelected(reason: String) {
+                            viewModel.report(mUserInfo!!.uid.toString(), reason)
                         }
-                    }, App.repostList)
-                } else if (`object` == "加入黑名单") {
+                    }, App.reportList)
+                } else if (action == "加入黑名单") {
                     viewModel.addBlacklist(mUserInfo!!.uid.toString())
                 }
             }
-        }, App.repostItem)
+        }, App.reportItem)
 
     }
 
@@ -409,14 +407,13 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     }
 
     // Opens another instance of this screen for the tapped user, passing their uid as "userinfo".
-    // App.follewCount records how many rows were loaded here.
+    // App.followCount records how many rows were loaded here.
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val data = this.adapter!!.data[position] as CpncernModel
-        App.follewCount = this.adapter!!.data.size
+        val data = this.adapter!!.data[position]
+        App.followCount = this.adapter!!.data.size
         val intent = Intent(this, FollowAndFansActivity::class.java)
         val bundle = Bundle()
-        val temp = data.uid
-        bundle.putString("userinfo", temp)
+        bundle.putString("userinfo", data.uid)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -501,8 +498,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     }
 
     // Index 0 is the follow tab and 1 is fans; other indexes are ignored.
-    override fun onPageChanged(id: Int) {
-        when (id) {
+    override fun onPageChanged(index: Int) {
+        when (index) {
             0 -> {
                 tab1!!.isSelected = true
                 tab2!!.isSelected = false

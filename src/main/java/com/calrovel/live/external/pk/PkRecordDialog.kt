@@ -34,8 +34,7 @@ class PkRecordDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListene
     }
 
     private fun initRecyclerView() {
-        val constantLayoutManager = LinearLayoutManager(context)
-        rvPkRecord.layoutManager = constantLayoutManager
+        rvPkRecord.layoutManager = LinearLayoutManager(context)
         adapter = PkRecordAdapter()
         rvPkRecord.adapter = adapter
         adapter.setOnItemClickListener(this);

@@ -71,7 +71,7 @@ class ExchangeCoinFragment : BaseFragment<ExchangeCoinViewModel>(), View.OnClick
         })
     }
 
-    override fun initData(argments: Bundle?) {
+    override fun initData(arguments: Bundle?) {
 
     }
 

@@ -49,7 +49,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
     private lateinit var searchAdapter: SearchAdapter
     private lateinit var historyAdapter: SearchHistoryAdapter
     private lateinit var browsAdapter: SearchBrowsAdapter
-    private var lastKeyword: String? = null
+    private var browseRecord: String? = null
 
     @Volatile
     private var searchKey: String? = null
@@ -62,7 +62,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         // Stored records are cleared first, then the adapter, so the row cannot repopulate from
         // old storage on the next onResume.
         SearchUtils.clearBrowseRecord(activityContext)
-        lastKeyword = null
+        browseRecord = null
         browsAdapter.setNewData(null)
         requireView().findViewById<LinearLayout>(R.id.ll_search_browse).visibility = View.GONE
     }
@@ -75,13 +75,13 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
     }
 
     private lateinit var liveModel:LiveModel
-    private fun restoreLastKeyword() {
-        lastKeyword = SearchUtils.getBrowseRecord(activityContext)
+    private fun restoreBrowseRecord() {
+        browseRecord = SearchUtils.getBrowseRecord(activityContext)
         // If no browse record is stored, the browse row keeps whatever visibility it had before.
-        if (TextUtils.isEmpty(lastKeyword)) {
+        if (TextUtils.isEmpty(browseRecord)) {
             return
         }
-        viewModel.loadBrowseList(lastKeyword)
+        viewModel.loadBrowseList(browseRecord)
     }
 
     override fun onDestroyView() {
@@ -148,7 +148,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         }
     }
 
-    override fun initData(argments: Bundle?) {
+    override fun initData(arguments: Bundle?) {
         initHistoryList()
     }
 
@@ -164,13 +164,13 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = searchAdapter
         searchAdapter.onItemClickListener =
-                BaseQuickAdapter.OnItemClickListener { _, _, position -> handleSearchClick(searchAdapter.data[position] as SearchModel, position) }
+                BaseQuickAdapter.OnItemClickListener { _, _, position -> handleSearchClick(searchAdapter.data[position], position) }
 
         //搜索结果列表关注
         searchAdapter.onItemChildClickListener =
                 BaseQuickAdapter.OnItemChildClickListener { _, _, position ->
-                    if (!((searchAdapter.data[position] as SearchModel).isFollow)) {
-                        viewModel.follow(searchAdapter.data[position] as SearchModel, "follow")
+                    if (!(searchAdapter.data[position].isFollow)) {
+                        viewModel.follow(searchAdapter.data[position], "follow")
                     }
                 }
 
@@ -183,7 +183,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
 
         historyAdapter.onItemClickListener =
                 BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                    searchKey = historyAdapter.data[position] as String
+                    searchKey = historyAdapter.data[position]
                     requireView().findViewById<EditText>(R.id.edit).setText(searchKey)
                     search(searchKey!!)
                 }
@@ -197,7 +197,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         requireView().findViewById<RecyclerView>(R.id.rv_search_browse).adapter = browsAdapter
 
         browsAdapter.onItemClickListener =
-                BaseQuickAdapter.OnItemClickListener { _, _, position -> handleBrowseClick(browsAdapter.data[position] as SearchBroweModel, position) }
+                BaseQuickAdapter.OnItemClickListener { _, _, position -> handleBrowseClick(browsAdapter.data[position], position) }
 
         requireView().findViewById<EditText>(R.id.edit).setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
@@ -219,11 +219,11 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         }
 
         requireView().findViewById<EditText>(R.id.edit).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(seq: CharSequence, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(cha: CharSequence, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
@@ -263,13 +263,13 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         })
 
         viewModel.getBrowseResult().observe(this, Observer<CommonListResult<SearchBroweModel>?>
-        { t ->
-            if (t != null) {
+        { result ->
+            if (result != null) {
                 // An empty browse list hides the row. A null result leaves it as it was.
-                if (t.data.size > 0) {
+                if (result.data.size > 0) {
                     requireView().findViewById<RecyclerView>(R.id.rv_search_browse).visibility = View.VISIBLE
                     requireView().findViewById<LinearLayout>(R.id.ll_search_browse).visibility = View.VISIBLE
-                    browsAdapter.setNewData(t.data)
+                    browsAdapter.setNewData(result.data)
                     browsAdapter.notifyDataSetChanged()
                 } else {
                     requireView().findViewById<RecyclerView>(R.id.rv_search_browse).visibility = View.GONE
@@ -279,11 +279,11 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         })
 
         /*搜索结果*/
-        viewModel.getSearchResult().observe(this, Observer<CommonListResult<SearchModel>?> { t ->
-            if (t != null) {
+        viewModel.getSearchResult().observe(this, Observer<CommonListResult<SearchModel>?> { result ->
+            if (result != null) {
                 // A result replaces the whole list and hides the history and browse rows. They
                 // come back through tvClear or onResume.
-                searchAdapter.setNewData(t.data)
+                searchAdapter.setNewData(result.data)
                 searchAdapter.notifyDataSetChanged()
                 strToast.setText(R.string.sreach_results)
                 strToast.gravity = Gravity.START
@@ -306,8 +306,8 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         })
 
         /*关注结果*/
-        viewModel.getFollowResult().observe(this, Observer<Any?> { t ->
-            if (t != null) {
+        viewModel.getFollowResult().observe(this, Observer<Any?> { result ->
+            if (result != null) {
                 // Only refreshes the list. Whether the row shows as followed depends on what the
                 // view model changes on the SearchModel it was given.
                 searchAdapter.notifyDataSetChanged()
@@ -335,12 +335,12 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
         )
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Every path between this call and onClickEventExit must fall through, so the enter and
         // exit calls stay paired.
-        NBSActionInstrumentation.onClickEventEnter(p0, this)
-        // p0 must be non-null, because the listener is only attached to the views below.
-        when (p0!!.id) {
+        NBSActionInstrumentation.onClickEventEnter(v, this)
+        // v must be non-null, because the listener is only attached to the views below.
+        when (v!!.id) {
             R.id.ivSearch -> {
                 val key = requireView().findViewById<EditText>(R.id.edit).text.toString().trim { it <= ' ' }
                 searchKey = key
@@ -359,11 +359,11 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
                 showConfirmDialog(contentHistory, "search_history")
             }
             // Puts the screen back in its opening state: empty field, recommendations, browse row
-            // for lastKeyword, and history.
+            // for browseRecord, and history.
             R.id.tvClear -> {
                 requireView().findViewById<EditText>(R.id.edit).setText("")
                 viewModel.loadRecommend()
-                viewModel.loadBrowseList(lastKeyword)
+                viewModel.loadBrowseList(browseRecord)
                 initHistoryList()
                 strToast.text = getString(R.string.str_interesting_content)
             }
@@ -405,7 +405,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
                 newDialog.show(activity!!.supportFragmentManager, "dialog")
 
             } else {
-                // The browse record is keyed by the host uid. restoreLastKeyword later reads it
+                // The browse record is keyed by the host uid. restoreBrowseRecord later reads it
                 // back to load the recent-browse row.
                 SearchUtils.saveBrowseRecord(activityContext, liveModel.host.uid)
 
@@ -414,9 +414,9 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
             }
         } else {
             val intent = Intent(activity, FollowAndFansActivity::class.java)
-            val mBundle = Bundle()
-            mBundle.putString("userinfo", model.uid)
-            intent.putExtras(mBundle)
+            val bundle = Bundle()
+            bundle.putString("userinfo", model.uid)
+            intent.putExtras(bundle)
             startActivity(intent)
             SearchUtils.saveBrowseRecord(activityContext, model.uid)
         }
@@ -460,9 +460,9 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
 
             } else {
                 val intent = Intent(activity, FollowAndFansActivity::class.java)
-                val mBundle = Bundle()
-                mBundle.putString("userinfo", model.livedata.host.uid)
-                intent.putExtras(mBundle)
+                val bundle = Bundle()
+                bundle.putString("userinfo", model.livedata.host.uid)
+                intent.putExtras(bundle)
                 startActivity(intent)
                 SearchUtils.saveBrowseRecord(activityContext, model.livedata.host.uid)
             }
@@ -489,7 +489,7 @@ class SearchFragment : BaseFragment<SearchViewModel>(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         viewModel.loadRecommend()
-        restoreLastKeyword()
+        restoreBrowseRecord()
         initHistoryList()
     }
 }

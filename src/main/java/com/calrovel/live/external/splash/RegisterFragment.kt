@@ -430,7 +430,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
                 val intent = Intent(activity, SplashActivity::class.java)
                 startActivity(intent)
                 closeAllActivities()//跳转完以后销毁所有的界面
-                App.packbacklists.clear()
+                App.packProps.clear()
             }, 1000)
 
         })

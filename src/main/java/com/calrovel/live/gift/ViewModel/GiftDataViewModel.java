@@ -44,8 +44,8 @@ public class GiftDataViewModel extends BaseViewModel {
 
     public void loadPack() {
         reposity().getPackList(UserInfoManager.INSTANCE.getUserIdtoString()).subscribe(props -> {
-            App.packbacklists.clear();
-            App.packbacklists.addAll(props);
+            App.packProps.clear();
+            App.packProps.addAll(props);
             packLiveData.setValue(props);
         }, this::showError);
     }
