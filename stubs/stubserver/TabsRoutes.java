@@ -2,7 +2,7 @@
 // "announcements"), sign-in records and signing in ("sign_logs", "sign_coins"), anchor stars ("anchor_stars"),
 // banners ("home_banners", "room_banners" with their posi), the rooms broadcasting now
 // ("live_rooms") for the hot and nearby lists ("locations": where users are), and the room a user
-// broadcasts in (found in or added to "rooms"). Recharge follows the billing stand-in (paid).
+// broadcasts in (found in or added to "rooms"). Recharge follows RoomRoutes' /pay/action (StubServer.paid).
 package stubserver;
 
 import com.google.gson.JsonArray;

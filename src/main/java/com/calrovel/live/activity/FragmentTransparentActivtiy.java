@@ -109,7 +109,7 @@ public class FragmentTransparentActivtiy extends BaseActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_fragment_mgr);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
         // Either extra may be null, and both are passed to the fragment factories unchanged.

@@ -87,7 +87,7 @@ public class ViewerLiveActivity extends BaseActivity implements GiftDialog.OnGif
             return;
         }
         LiveModel room = (LiveModel) model;
-        GlideHelper.loadImage((ImageView) findViewById(R.id.iv_viewer_cover), room.getCover());
+        GlideHelper.loadImage(findViewById(R.id.iv_viewer_cover), room.getCover());
         ((TextView) findViewById(R.id.tv_viewer_name)).setText(room.getHost() == null ? "" : room.getHost().getUsername());
         ((TextView) findViewById(R.id.tv_viewer_room_id)).setText(getString(R.string.viewer_room_id, room.getAvRoomId()));
         ((TextView) findViewById(R.id.tv_viewer_watch)).setText(getString(R.string.viewer_watch_count, String.valueOf(room.getWatchCount())));

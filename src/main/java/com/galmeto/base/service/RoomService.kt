@@ -364,15 +364,14 @@ interface RoomService {
     ): Observable<CommonParseModel<EndLiveModel>>
 
     /**
-     * The argument named rid is sent under the form key "uid". The path has no leading slash, so
-     * it resolves against the base URL's path.
+     * The path has no leading slash, so it resolves against the base URL's path.
      */
     @POST("slive/mypushurl")
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)
     @FormUrlEncoded
     @AutoApi
     fun getMypushUrl(
-        @Field("uid") rid: String
+        @Field("uid") uid: String
     ): Observable<CommonParseModel<PushUrlModel>>
 
     //结束主播PK

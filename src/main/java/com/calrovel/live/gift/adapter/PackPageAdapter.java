@@ -53,7 +53,7 @@ public class PackPageAdapter extends BaseQuickAdapter<ArrayList<PropModel.PropBe
     }
 
     public interface OnClickListener {
-        void onPackPageItemClick(int pagePositon, int position, boolean isSelect);
+        void onPackPageItemClick(int pagePosition, int position, boolean isSelect);
     }
 
 

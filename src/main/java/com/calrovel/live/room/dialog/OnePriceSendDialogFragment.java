@@ -88,36 +88,36 @@ public class OnePriceSendDialogFragment extends DialogFragment {
 
 
         /*礼物数据返回后通知送礼并关闭弹窗*/
-        giftDataViewModel.grabInfoLiveData.observe(this, persionalOneGiftModel -> {
-            if (persionalOneGiftModel == null) return;
+        giftDataViewModel.grabInfoLiveData.observe(this, answer -> {
+            if (answer == null) return;
 
 
             GiftAnimationModel animationModel = new GiftAnimationModel();
             // Ids, cid and price come back as strings. Integer.parseInt throws
             // NumberFormatException if one is empty or not numeric.
-            animationModel.setId(Integer.parseInt(persionalOneGiftModel.getGrab_info().getId()));
+            animationModel.setId(Integer.parseInt(answer.getGrab_info().getId()));
             // Only the exact string "0" means false. Any other value, including an empty string,
             // turns the flag on.
-            if (persionalOneGiftModel.getGrab_info().getMulti_click().equals("0")) {
+            if (answer.getGrab_info().getMulti_click().equals("0")) {
                 animationModel.setMulti_click(false);
             } else {
                 animationModel.setMulti_click(true);
             }
-            if (persionalOneGiftModel.getGrab_info().getIs_luck().equals("0")) {
+            if (answer.getGrab_info().getIs_luck().equals("0")) {
                 animationModel.setIs_luck(false);
             } else {
                 animationModel.setIs_luck(true);
             }
 
-            animationModel.setCharge_assign(persionalOneGiftModel.getGrab_info().getCharge_assign());
+            animationModel.setCharge_assign(answer.getGrab_info().getCharge_assign());
             animationModel.setUserIconUrl(UserInfoManager.INSTANCE.getUserInfo().getAvatar());
-            animationModel.setCid(Integer.parseInt(persionalOneGiftModel.getGrab_info().getCid()));
-            animationModel.setImg(persionalOneGiftModel.getGrab_info().getImg());
-            animationModel.setPrice(Integer.parseInt(persionalOneGiftModel.getGrab_info().getPrice()));
+            animationModel.setCid(Integer.parseInt(answer.getGrab_info().getCid()));
+            animationModel.setImg(answer.getGrab_info().getImg());
+            animationModel.setPrice(Integer.parseInt(answer.getGrab_info().getPrice()));
             animationModel.setLevel(String.valueOf(UserInfoManager.INSTANCE.getUserInfo().getLevel()));
             animationModel.setVipLevel(UserInfoManager.INSTANCE.getUserInfo().getVip_level());
             animationModel.setUserName(UserInfoManager.INSTANCE.getUserInfo().getNickname());
-            animationModel.setName(persionalOneGiftModel.getGrab_info().getGrab_name());
+            animationModel.setName(answer.getGrab_info().getGrab_name());
             // This dialog always sends exactly one gift, so amount and count are both 1.
             animationModel.setGiftAmount(1);
             animationModel.setGiftCount(1);
@@ -127,8 +127,8 @@ public class OnePriceSendDialogFragment extends DialogFragment {
             data.setMutil("0");
             animationModel.data = data;
 
-            animationModel.setSvga(persionalOneGiftModel.getGrab_info().getSvga());
-            animationModel.setDaily_shell(persionalOneGiftModel.getDaily_shell());
+            animationModel.setSvga(answer.getGrab_info().getSvga());
+            animationModel.setDaily_shell(answer.getDaily_shell());
             // giftListener is called without a null check, so it must be set before a result
             // arrives. clickListener is optional.
             giftListener.onGiftSend(true, animationModel);

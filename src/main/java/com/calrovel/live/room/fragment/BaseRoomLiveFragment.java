@@ -35,7 +35,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected View mGiftAnimView;
     protected View mRoomRedpacketView;
     protected View mBottomView;
-    protected View pkframent;
+    protected View pkFrame;
 
     protected LiveModel mLiveModel;
     /** The anchor's user id, known once the room has loaded. */
@@ -72,7 +72,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             @Override
             public void onPkStateChanged(boolean isPk) {
                 App.isCurrentStatePK = isPk;
-                pkframent.setVisibility(isPk ? View.VISIBLE : View.GONE);
+                pkFrame.setVisibility(isPk ? View.VISIBLE : View.GONE);
                 BaseRoomLiveFragment.this.onPkStateChanged(isPk);
             }
 

@@ -50,7 +50,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         mGiftAnimView=view.findViewById(R.id.giftAnimView);
         mRoomRedpacketView=view.findViewById(R.id.mRedpacketView);
         mBottomView = view.findViewById(R.id.mBottomView);
-        pkframent = view.findViewById(R.id.pkFrame);
+        pkFrame = view.findViewById(R.id.pkFrame);
         super.initView(view);
     }
 
@@ -61,15 +61,15 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         // The global App.isCurrentStatePK flag decides the outcome. When no PK is running, the
         // pattern selector opens. During a PK, a confirmation to end it is shown instead.
         if (!App.isCurrentStatePK) {
-            PkPatternSelectFragment newInstance = PkPatternSelectFragment.Companion.newInstance();
+            PkPatternSelectFragment patternDialog = PkPatternSelectFragment.Companion.newInstance();
             Bundle args = new Bundle();
             // putSerializable only accepts Serializable values, so both model types must stay
             // Serializable.
             args.putSerializable("mLiveModel", mLiveModel);
             args.putSerializable("pushUrlModel", pushUrlModel);
-            newInstance.setPkPatternListener(this);
-            newInstance.setArguments(args);
-            newInstance.show(getFragmentManager(), "dialog");
+            patternDialog.setPkPatternListener(this);
+            patternDialog.setArguments(args);
+            patternDialog.show(getFragmentManager(), "dialog");
         } else {
             PkToastDialog pkToastDialog = new PkToastDialog(getActivity());
             pkToastDialog.setMessage("当前正在PK中,是否结束?");
@@ -114,14 +114,14 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         super.observeLiveData();
 
 
-        viewModel.getRefusePkResult().observe(this, configTypeModel -> {
+        viewModel.getRefusePkResult().observe(this, refusePkResult -> {
             // Type "1" means refusal was switched on. Any other type stores false. The value is
             // saved under the current user's id, so each account keeps its own setting.
-            if (configTypeModel.getType().equals("1")) {
-                SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), Boolean.valueOf(true));
+            if (refusePkResult.getType().equals("1")) {
+                SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), true);
                 ToastUtils.showToast(getActivity(), "设置成功");
             } else {
-                SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), Boolean.valueOf(false));
+                SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
                 ToastUtils.showToast(getActivity(), "取消成功");
             }
         });
@@ -198,7 +198,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onPkMessage(String s) {
+    public void onPkMessage(String message) {
     }
 
     @Override
@@ -209,8 +209,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     public void syncRefusePk() {
         // Reads the saved choice for the current user, defaulting to false when none was stored,
         // and pushes it to the view model.
-        boolean isRrefusePk = SharedPreferencesTool.getBoolean(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
-        viewModel.setRefusePk(isRrefusePk);
+        boolean savedRefusePk = SharedPreferencesTool.getBoolean(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
+        viewModel.setRefusePk(savedRefusePk);
     }
 
     @Override

@@ -114,12 +114,12 @@ public final class GlideHelper {
 
         @Override
         protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-            int small = Math.max(1, toTransform.getWidth() / SCALE);
+            int smallWidth = Math.max(1, toTransform.getWidth() / SCALE);
             int smallHeight = Math.max(1, toTransform.getHeight() / SCALE);
-            Bitmap shrunk = Bitmap.createScaledBitmap(toTransform, small, smallHeight, true);
+            Bitmap shrunk = Bitmap.createScaledBitmap(toTransform, smallWidth, smallHeight, true);
             Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
-            canvas.scale((float) toTransform.getWidth() / small, (float) toTransform.getHeight() / smallHeight);
+            canvas.scale((float) toTransform.getWidth() / smallWidth, (float) toTransform.getHeight() / smallHeight);
             canvas.drawBitmap(shrunk, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
             if (shrunk != toTransform) {
                 shrunk.recycle();
