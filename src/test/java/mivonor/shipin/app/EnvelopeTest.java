@@ -87,7 +87,7 @@ public class EnvelopeTest {
         signIn(20001);
         EnvelopeFragment fragment = (EnvelopeFragment) MainScreenTest.tag(host().get(), "envelopeFragment");
         List<RemainModel> answers = new ArrayList<>();
-        ViewModelProviders.of(fragment).get(EnvelopeViewModel.class).getMatchRemainLiveData2().observeForever(answers::add);
+        ViewModelProviders.of(fragment).get(EnvelopeViewModel.class).getMatchRemainLiveData().observeForever(answers::add);
         View button = fragment.requireView().findViewById(R.id.btn_open);
         button.performClick();
         ServerRule.await(() -> answers.size() == 1);

@@ -26,7 +26,7 @@ object EnvelopUtil {
         imageView: ImageView,
         path: String,
         radius: Int,
-        contype: GlideRoundedCornersTransform_Envelop.CornerType
+        cornerType: GlideRoundedCornersTransform_Envelop.CornerType
     ) {
         // Cancels any pending load on this view first so an earlier path cannot land after this
         // one.
@@ -37,7 +37,7 @@ object EnvelopUtil {
             .transform(
                 GlideRoundedCornersTransform_Envelop(
                     dpToPx(imageView.context, radius * 1.0f).toFloat(),
-                    contype
+                    cornerType
                 )
             )
 

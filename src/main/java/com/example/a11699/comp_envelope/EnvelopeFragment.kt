@@ -47,7 +47,7 @@ class EnvelopeFragment : BaseFragment<EnvelopeViewModel>() {
         // Loaded without autoplay; playback starts only once a non-zero remain count arrives.
         requireView().findViewById<SimpleWebpView>(R.id.simpleview).loadRes(R.drawable.webp_envelop)
         requireView().findViewById<Button>(R.id.btn_open).setOnClickListener {
-            // The remain count comes back through matchRemainLiveData2, not here.
+            // The remain count comes back through matchRemainLiveData, not here.
             viewModel.requestMatchRemain()
         }
 
@@ -63,7 +63,7 @@ class EnvelopeFragment : BaseFragment<EnvelopeViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.matchRemainLiveData2.observe(this, object : Observer<RemainModel> {
+        viewModel.matchRemainLiveData.observe(this, object : Observer<RemainModel> {
             override fun onChanged(t: RemainModel?) {
                 // Only exactly zero shows the dialog; any other count starts the animation.
                 if (t!!.remain == 0) {

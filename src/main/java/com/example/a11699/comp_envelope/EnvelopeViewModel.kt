@@ -47,13 +47,13 @@ class EnvelopeViewModel @JvmOverloads constructor(application: Application, data
         // clickable.
         getService(UserReposity::class.java).getMatchRemain(UserInfoManager.getUserIdtoString())
             .subscribe({
-                matchRemainLiveData2.postValue(it)
+                matchRemainLiveData.postValue(it)
             }, {
                 it.printStackTrace()
             })
     }
 
-    val matchRemainLiveData2: MutableLiveData<RemainModel>
+    val matchRemainLiveData: MutableLiveData<RemainModel>
         get() = matchRemainLazy
 
     val matchResultLiveData: MutableLiveData<EnvelopModel>

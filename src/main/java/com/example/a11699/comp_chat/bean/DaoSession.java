@@ -16,12 +16,10 @@ public class DaoSession extends AbstractDaoSession {
         super(database);
         // The map must hold an entry for ChatBeanDao.class. The config is cloned so this session's
         // identity scope is not shared with other sessions built from the same map.
-        DaoConfig clone = (DaoConfig) map.get(ChatBeanDao.class).clone();
-        this.chatBeanDaoConfig = clone;
-        clone.initIdentityScope(type);
-        ChatBeanDao chatBeanDao = new ChatBeanDao(this.chatBeanDaoConfig, this);
-        this.chatBeanDao = chatBeanDao;
-        registerDao(ChatBean.class, chatBeanDao);
+        this.chatBeanDaoConfig = map.get(ChatBeanDao.class).clone();
+        this.chatBeanDaoConfig.initIdentityScope(type);
+        this.chatBeanDao = new ChatBeanDao(this.chatBeanDaoConfig, this);
+        registerDao(ChatBean.class, this.chatBeanDao);
     }
 
     /**

@@ -15,10 +15,10 @@ public class SendMessageBean implements MultiItemEntity {
     /**
      * Argument order is type, name, image, content, time. The image comes third, after the name.
      */
-    public SendMessageBean(int whichItem, String peopleName, String PeopleIng,String content,String sendTime) {
+    public SendMessageBean(int whichItem, String peopleName, String peopleImg,String content,String sendTime) {
         this.whichItem = whichItem;
         this.peopleName=peopleName;
-        this.peopleImg=PeopleIng;
+        this.peopleImg=peopleImg;
         this.content=content;
         this.sendTime=sendTime;
     }
@@ -39,23 +39,23 @@ public class SendMessageBean implements MultiItemEntity {
         return this.peopleName;
     }
 
-    public String getSengTime() {
+    public String getSendTime() {
         return this.sendTime;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setPeopleImg(String str) {
-        this.peopleImg = str;
+    public void setPeopleImg(String peopleImg) {
+        this.peopleImg = peopleImg;
     }
 
-    public void setPeopleName(String str) {
-        this.peopleName = str;
+    public void setPeopleName(String peopleName) {
+        this.peopleName = peopleName;
     }
 
-    public void setSengTime(String str) {
-        this.sendTime = str;
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
     }
 }

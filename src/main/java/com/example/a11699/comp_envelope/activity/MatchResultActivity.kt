@@ -50,7 +50,7 @@ class MatchResultActivity:BaseActivity<EnvelopeViewModel>() {
         return super.onKeyDown(keyCode, event)
     }
     override fun requestLayoutId(): Int = R.layout.activity_matchresult
-    override fun setViewData(saveInstanceState: Bundle?) {
+    override fun setViewData(savedInstanceState: Bundle?) {
         // The request goes out first. Results arrive through observeLiveData, which calls
         // setNewData on the adapter assigned below.
         viewModel.requestMatchResult()
@@ -66,7 +66,7 @@ class MatchResultActivity:BaseActivity<EnvelopeViewModel>() {
         // Fires only for child views the adapter registers with addOnClickListener, here
         // R.id.item.
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            val listBean = listData.anchor_list[position] as EnvelopModel.AnchorListBean
+            val listBean = listData.anchor_list[position]
             val dialog = AnchorDetailsDialog(listBean)
             // A shown dialog under this tag blocks a second one, so quick repeated taps open only
             // one dialog.

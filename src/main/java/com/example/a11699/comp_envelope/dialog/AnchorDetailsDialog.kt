@@ -27,12 +27,12 @@ import io.reactivex.functions.Consumer
 class AnchorDetailsDialog() :BaseDialogFragment(){
     // Kept in the arguments, so the dialog the fragment manager re-creates (rotation, restore)
     // shows the same anchor.
-    private var envelope: EnvelopModel.AnchorListBean
+    private var anchorBean: EnvelopModel.AnchorListBean
         get() = requireArguments().getSerializable("anchor") as EnvelopModel.AnchorListBean
         set(value) { arguments = Bundle().apply { putSerializable("anchor", value) } }
 
-    constructor(envelope: EnvelopModel.AnchorListBean) : this() {
-        this.envelope = envelope
+    constructor(anchorBean: EnvelopModel.AnchorListBean) : this() {
+        this.anchorBean = anchorBean
     }
 
     init {
@@ -46,10 +46,10 @@ class AnchorDetailsDialog() :BaseDialogFragment(){
 
 
     fun setAnchor(anchor:EnvelopModel.AnchorListBean) {
-        this.envelope = anchor
+        this.anchorBean = anchor
     }
     fun getAnchor():EnvelopModel.AnchorListBean {
-        return envelope
+        return anchorBean
     }
     override fun getViewLayoutId(): Int = R.layout.dialog_anchordetail
     fun isRecharged(): Boolean {
@@ -64,7 +64,7 @@ class AnchorDetailsDialog() :BaseDialogFragment(){
     }
     @SuppressLint("CheckResult")
     override fun init() {
-        requireView().findViewById<TextView>(R.id.tv_name).text = envelope.nickname
+        requireView().findViewById<TextView>(R.id.tv_name).text = anchorBean.nickname
         // The answer arrives asynchronously. Until it does, recharged stays false and either
         // button also finishes the host activity.
         rechargeState = ReposityManager
@@ -78,7 +78,7 @@ class AnchorDetailsDialog() :BaseDialogFragment(){
             })
         requireView().findViewById<ImageView>(R.id.img_anchor).apply {
             EnvelopUtil.loadRoundedImage(this,
-                envelope.avatar,4,GlideRoundedCornersTransform_Envelop.CornerType.TOP)
+                anchorBean.avatar,4,GlideRoundedCornersTransform_Envelop.CornerType.TOP)
         }
         requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()
@@ -95,9 +95,9 @@ class AnchorDetailsDialog() :BaseDialogFragment(){
             // Opens a chat with this anchor, passing avatar, id and name under the keys
             // ChatActivity reads.
             val intent:Intent = Intent(context,ChatActivity::class.java)
-            intent.putExtra("receiveImg",envelope.avatar)
-            intent.putExtra("receiveid",envelope.auid)
-            intent.putExtra("receiveName",envelope.nickname)
+            intent.putExtra("receiveImg",anchorBean.avatar)
+            intent.putExtra("receiveid",anchorBean.auid)
+            intent.putExtra("receiveName",anchorBean.nickname)
             intent.putExtra("topic","")
             startActivity(intent)
         }
