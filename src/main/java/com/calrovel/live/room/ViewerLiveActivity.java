@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrovel.live.R;

@@ -38,7 +38,7 @@ public class GiftViewAdapter extends BaseQuickAdapter<GiftModel, BaseViewHolder>
     protected void convert(BaseViewHolder holder, GiftModel giftModel) {
         TextView tvGiftPrice = holder.getView(R.id.strPic);
         TextView tvGiftName = holder.getView(R.id.strName);
-        GlideHelper.loadImage((ImageView) holder.getView(R.id.giftView), giftModel.getImg());
+        GlideHelper.loadImage(holder.getView(R.id.giftView), giftModel.getImg());
         ImageView ivNoble = holder.getView(R.id.iv_nobility_icon);
 
         tvGiftName.setText(giftModel.getName());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 
@@ -32,7 +31,7 @@ public class PackViewAdapter extends BaseQuickAdapter<PropModel.PropBean, BaseVi
      */
     @Override
     protected void convert(BaseViewHolder holder, PropModel.PropBean bean) {
-        GlideHelper.loadImage((ImageView) holder.getView(R.id.giftView), bean.getImg());
+        GlideHelper.loadImage(holder.getView(R.id.giftView), bean.getImg());
         holder.setText(R.id.strName, bean.getProp());
         // Reset first so a recycled row never keeps the selected background; the selection block
         // below overrides it.
