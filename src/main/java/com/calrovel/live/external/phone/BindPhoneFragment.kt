@@ -64,8 +64,8 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             // Runs on the Timer's own background thread, not the main thread, so every view change
             // here is passed to MainThreadHelper.post.
             override fun run() {
-                // Post-increment means the first tick shows "59s", and the 61st tick (elapsedSeconds already
-                // 60) ends the countdown, so it lasts about 60 seconds.
+                // Post-increment means the first tick shows "59s", and the 61st tick
+                // (elapsedSeconds already 60) ends the countdown, so it lasts about 60 seconds.
                 if (elapsedSeconds++ >= total) {
                     MainThreadHelper.post(Runnable {
                         requireView().findViewById<TextView>(R.id.strCode).setText(R.string.str_resend_the_authentication_code)
