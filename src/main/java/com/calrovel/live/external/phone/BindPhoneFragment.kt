@@ -213,9 +213,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                 .setTextColor(ContextCompat.getColor(activity!!, R.color.white));
             requireView().findViewById<EditText>(R.id.userId).setEnabled(false);
             requireView().findViewById<EditText>(R.id.userId)
-                .setText(Html.fromHtml("当前已绑定" + "<font color='#FE214D'><big>" + phoneNumber!!.replaceRange(
-                    3, 7, "****"
-                ) + "</big></font>"));
+                .setText(Html.fromHtml("当前已绑定" + "<font color='#FE214D'><big>" + TCUtils.formatPhone(phoneNumber) + "</big></font>"));
         }
         requireView().findViewById<TextView>(R.id.strPhone)
             .setText(TCUtils.formatPhone(phoneNumber))

@@ -153,7 +153,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         // The dialog is created once with the saved refusePk value at that moment. Later calls
         // reuse the same instance and do not pass a newer value through newInstance.
         if (liveSetDialog == null) {
-            refusePk = SharedPreferencesTool.getBoolean(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
+            refusePk = savedRefusePk();
             liveSetDialog = LiveSetDialog.newInstance(refusePk);
             liveSetDialog.setOnLiveSetListener(LiverLiveFragment.this);
         }
@@ -207,10 +207,12 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     @Override
     public void syncRefusePk() {
-        // Reads the saved choice for the current user, defaulting to false when none was stored,
-        // and pushes it to the view model.
-        boolean savedRefusePk = SharedPreferencesTool.getBoolean(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
-        viewModel.setRefusePk(savedRefusePk);
+        viewModel.setRefusePk(savedRefusePk());
+    }
+
+    /** The current user's saved choice, false when none was stored. */
+    private boolean savedRefusePk() {
+        return SharedPreferencesTool.getBoolean(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
     }
 
     @Override
